@@ -59,7 +59,7 @@ public class BidGroupActivity extends SingleFragmentActivity {
     {
         return BidGroupDropPlayersFragment.newInstance((Team)getIntent().getParcelableExtra(EXTRA_TEAM),
                             (BidGroup)getIntent().getParcelableExtra(EXTRA_BID_GROUP),
-                            (ArrayList<RosteredPlayer>)getIntent().getParcelableArrayListExtra(EXTRA_TEAM_ROSTER),
+                            getIntent().<RosteredPlayer>getParcelableArrayListExtra(EXTRA_TEAM_ROSTER),
                             getIntent().getBooleanExtra(EXTRA_BIDDING_OPEN, false),
                             getIntent().getIntExtra(EXTRA_FAAB_BALANCE, 0));
     }

@@ -85,6 +85,7 @@ public class FFPCWebAPI {
 
             urlConnection.setRequestMethod("POST");
             urlConnection.setDoInput(true);
+            urlConnection.setDoOutput(true);
             // A redirect reply is not chased to its target. Its own body is read and returned as
             // the response.
             urlConnection.setInstanceFollowRedirects(false);

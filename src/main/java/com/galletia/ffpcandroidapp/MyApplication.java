@@ -81,7 +81,7 @@ public class MyApplication extends Application {
         // Replaces the field initializers with https addresses. Anything that reads the sites
         // before this line sees the initial http values.
         sLeagueManagerWebSite = "https://leaguehub.example/";
-        sAPISite = "https://api.leaguehub.example/api/";
+        sAPISite = System.getProperty("apiSite", "https://api.leaguehub.example/api/");
         Log.d(TAG, "onCreate ... Website/APISite: " + sLeagueManagerWebSite + " ... " + sAPISite);
     }
 

@@ -1,0 +1,33 @@
+package com.galletia.ffpcandroidapp;
+
+/**
+ * Outcome of a WebAPI update: the reply's Status, ResultCode and Message.
+ */
+public class AddFundsReturnValue {
+
+    private boolean mStatus;
+    private int mResultCode;
+    private String mMessage;
+
+    public AddFundsReturnValue() {}
+
+    public void setStatus(boolean status) {
+        mStatus = status;
+    }
+
+    public int getResultCode() {
+        return mResultCode;
+    }
+
+    public void setResultCode(int resultCode) {
+        mResultCode = resultCode;
+    }
+
+    public String getMessage() {
+        return mMessage;
+    }
+
+    public void setMessage(String message) {
+        mMessage = message;
+    }
+}
