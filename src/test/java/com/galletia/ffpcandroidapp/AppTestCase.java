@@ -14,7 +14,10 @@ import android.widget.TextView;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import apistandin.ApiStandIn;
+
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,8 +29,23 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 
+    protected static final String EMAIL = "pat.player@example.com";
+    protected static final String PASSWORD = "touchdown1";
+
+    /** Runs before the application is created, so MyApplication.onCreate reads the setting. */
+    @BeforeClass
+    public static void pointAppAtStandIn() {
+        System.setProperty("apiSite", ApiStandIn.shared().apiSite());
+    }
+
     @Before
     public void resetAppState() throws Exception {
+        ApiStandIn.shared().reset();
+        forgetDatabaseHelper();
+    }
+
+    /** FFPCLab is a process-wide singleton; each test (or restart) opens the database anew. */
+    protected static void forgetDatabaseHelper() throws Exception {
         Field lab = FFPCLab.class.getDeclaredField("sFFPCLab");
         lab.setAccessible(true);
         lab.set(null, null);
