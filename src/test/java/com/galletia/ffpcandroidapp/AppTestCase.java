@@ -4,8 +4,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +26,9 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Base of the screen tests: the app runs under Robolectric against the stand-in of the web API,
@@ -112,5 +120,50 @@ public abstract class AppTestCase {
 
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+    }
+
+    /** Signs the session in as the app's start and login screens do, for tests that begin later. */
+    protected static void signIn() {
+        FFPCWebAPI api = new FFPCWebAPI();
+        String sessionID = api.getSessVars("").getSessionID();
+        api.login(sessionID, EMAIL, PASSWORD);
+        MyApplication.getSessVarsStore().activeSessVar = api.getSessVars(sessionID);
+    }
+
+    /** The signed-in user's team in the given league, as My Teams receives it. */
+    protected static Team myTeam(int leagueID) {
+        String sessionID = MyApplication.getSessVarsStore().activeSessVar.getSessionID();
+        for (Team team : new FFPCWebAPI().getMyTeamsViewModel(sessionID, "").getTeams()) {
+            if (team.getLeagueID() == leagueID) {
+                return team;
+            }
+        }
+        throw new AssertionError("no team in league " + leagueID);
+    }
+
+    /** Grants the location permission and gives the device a GPS fix. */
+    protected static void giveLocation() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(40.7128);
+        location.setLongitude(-74.006);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+    }
+
+    protected static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Clicks the first shown view whose text contains the given text. */
+    protected static void clickText(View root, String text) {
+        TextView view = findText(root, text);
+        assertNotNull("no view shows " + text, view);
+        view.performClick();
     }
 }
