@@ -59,11 +59,21 @@ final class AccountApi {
                 "UserNickname", in ? u.optString("Nickname") : "", "NFLWeek", w.week()));
     }
 
+    /** Codes: 2 unknown session, 3 wrong e-mail or password, 4 User.Locked, 5 User.Deactivated. */
     static JSONObject login(World w, JSONObject b) throws JSONException {
         JSONObject u = w.user();
+        if (!sessions(w).has(b.optString("sessionID"))) {
+            return Reply.of("Invalid SessionID", false, 2, "");
+        }
         if (!b.optString("email").equalsIgnoreCase(u.optString("EmailAddress"))
                 || !b.optString("password").equals(u.optString("Password"))) {
             return Reply.of("Invalid Username or Password", false, 3, "");
+        }
+        if (u.optBoolean("Locked")) {
+            return Reply.of("Account locked", false, 4, "");
+        }
+        if (u.optBoolean("Deactivated")) {
+            return Reply.of("Account deactivated by user", false, 5, "");
         }
         sessions(w).put(b.optString("sessionID"), obj("IsLoggedIn", true));
         return Reply.ok("Logged in.");

@@ -47,7 +47,9 @@ final class TeamApi {
 
     // ---- My Teams ------------------------------------------------------------------------------
 
+    /** Keeps the androidDeviceToken sent, under User.AndroidDeviceToken. */
     static JSONObject getMyTeams(World w, JSONObject b) throws JSONException {
+        w.user().put("AndroidDeviceToken", b.optString("androidDeviceToken"));
         JSONArray teams = new JSONArray();
         for (JSONObject[] lt : w.userTeams()) {
             JSONObject l = lt[0];

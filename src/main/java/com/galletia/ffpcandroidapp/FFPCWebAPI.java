@@ -3304,7 +3304,7 @@ public class FFPCWebAPI {
                     ", displayName: " + JSONObject.quote(displayName) +
                     " , oldPassword: " + JSONObject.quote(oldPassword) +
                     ", newPassword: " + JSONObject.quote(newPassword) +
-                    ", newPassword: " + JSONObject.quote(newPasswordAgain) +
+                    ", newPasswordAgain: " + JSONObject.quote(newPasswordAgain) +
                     " , address1: " + JSONObject.quote(address1) +
                     ", address2: " + JSONObject.quote(address2) +
                     ", city: " + JSONObject.quote(city) +

@@ -117,6 +117,10 @@ public class LoginFragment extends Fragment {
             // Status codes handled below: 1 success, 2 invalid session, 3 bad credentials, 4
             // locked, 5 deactivated by user. Any other value is shown as a connection problem.
             int loginStatusCode = webApi.login(sessionID, email, password);
+            // The session is now logged in: fetch its values again before My Teams opens.
+            if (loginStatusCode == 1) {
+                MyApplication.getSessVarsStore().activeSessVar = webApi.getSessVars(sessionID);
+            }
 
             return loginStatusCode;
         }

@@ -18,6 +18,14 @@ public class NotificationService extends FirebaseMessagingService {
     private static final String TAG = "JGS";
     private NotificationManagerCompat notificationManager;
 
+    /**
+     * Firebase hands over a new device token here; My Teams sends it to the server.
+     */
+    @Override
+    public void onNewToken(String token) {
+        MyApplication.setDeviceToken(token);
+    }
+
     @Override
     public void onDeletedMessages() {
 
