@@ -275,7 +275,8 @@ final class TeamApi {
     }
 
     /**
-     * 1 to the bench, 2 into the first open slot labelled targetSlotLabel, 5 to IR, 6 drop;
+     * 1 to the bench, 2 into the first open slot whose API label (World.slotCode: "RBWRTE", "DF", ...)
+     * is targetSlotLabel, 5 to IR, 6 drop;
      * 3, 4, 7 and 8 make the player and playerIDSwappingWith trade places.
      */
     static JSONObject executeLineupAction(World w, JSONObject b) throws JSONException {
@@ -294,7 +295,7 @@ final class TeamApi {
                 JSONArray slots = w.slots(l);
                 int open = -1;
                 for (int j = 0; j < slots.length() && open < 0; j++) {
-                    if (World.slotMatches(slots.getJSONObject(j), b.optString("targetSlotLabel"))
+                    if (World.slotCode(slots.getJSONObject(j)).equals(b.optString("targetSlotLabel"))
                             && World.starterAt(t, j) == null) {
                         open = j;
                     }
@@ -334,9 +335,11 @@ final class TeamApi {
 
     // ---- league pages --------------------------------------------------------------------------
 
+    /** The world keeps the standings of the league's current week only; another weekNum has none. */
     static JSONObject getLeagueStandings(World w, JSONObject b) throws JSONException {
         JSONObject l = league(w, b);
-        List<JSONObject> teams = l == null ? new ArrayList<JSONObject>() : new ArrayList<>(World.teams(l));
+        List<JSONObject> teams = l == null || b.optInt("weekNum") != w.currentWeek(l)
+                ? new ArrayList<JSONObject>() : new ArrayList<>(World.teams(l));
         Collections.sort(teams, new Comparator<JSONObject>() {
             @Override
             public int compare(JSONObject a, JSONObject z) {

@@ -338,8 +338,8 @@ public class FFPCWebAPI {
             int wins = jsonTeam.getInt("UsersTeamWins");
             int losses = jsonTeam.getInt("UsersTeamLosses");
             int ties = jsonTeam.getInt("UsersTeamTies");
-            double points = jsonTeam.getInt("CurrentMatchupMyPoints");
-            double opponentPoints = jsonTeam.getInt("CurrentMatchupOpponentsPoints");
+            double points = jsonTeam.getDouble("CurrentMatchupMyPoints");
+            double opponentPoints = jsonTeam.getDouble("CurrentMatchupOpponentsPoints");
             boolean canUseFAAB = jsonTeam.getBoolean("FAABAllowed");
 
             Team t = new Team(ltuid, lid, leagueName, tid, teamName,

@@ -15,7 +15,7 @@ public class SetLineupPlayoffChallengeActivity extends SingleFragmentActivity {
     private static final String TAG = "JGS";
 
     public static Intent newIntent(Context packageContext, Team team, Integer viewingTeamID, String viewingTeamName){
-        Intent i = new Intent(packageContext, SetLineupActivity.class);
+        Intent i = new Intent(packageContext, SetLineupPlayoffChallengeActivity.class);
         i.putExtra(EXTRA_TEAM, team);
         i.putExtra(EXTRA_VIEWING_TEAM_ID, viewingTeamID);
         i.putExtra(EXTRA_VIEWING_TEAM_NAME, viewingTeamName);

@@ -144,7 +144,7 @@ public class StandingsFragment extends Fragment {
     private class GetLeagueStandings extends AsyncTask<Void,Void,ArrayList<LeagueStandingsRecord>> {
         @Override
         protected ArrayList<LeagueStandingsRecord> doInBackground(Void... params) {
-            return new FFPCWebAPI().getLeagueStandings(mTeam.getLeagueID(), 4);
+            return new FFPCWebAPI().getLeagueStandings(mTeam.getLeagueID(), MyApplication.getSessVarsStore().activeSessVar.getNFLWeek());
         }
         @Override
         protected void onPostExecute(ArrayList<LeagueStandingsRecord> items) {

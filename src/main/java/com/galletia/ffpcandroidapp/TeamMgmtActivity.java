@@ -211,7 +211,9 @@ public class TeamMgmtActivity extends AppCompatActivity
         ft.commit();
 
         String teamLogoFile = team.getTeamIcon();
-        teamLogoFile.isEmpty();
+        if (!teamLogoFile.isEmpty()) {
+            mLogoDownloader.queueTeamLogo(mNavigationView, teamLogoFile);
+        }
 
         Menu menu = mNavigationView.getMenu();
         MenuItem fnavtarget = null;

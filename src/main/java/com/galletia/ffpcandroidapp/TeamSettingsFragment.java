@@ -166,6 +166,7 @@ public class TeamSettingsFragment extends Fragment{
         if (isAdded()) {
 
             mTeamName.setText(mTeamSettings.getTeamName());
+            mHideEmail.setChecked(mTeamSettings.isHideEmail());
             mCoManager.setChecked(mTeamSettings.hasCoManager());
             mCoManagerName.setText(mTeamSettings.getCoManagerName());
             mCoManagerEmailAddress.setText(mTeamSettings.getCoManagerEmailAddress());
