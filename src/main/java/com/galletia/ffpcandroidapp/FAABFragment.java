@@ -410,7 +410,7 @@ public class FAABFragment extends Fragment
 
 		public BidGroupReportItemHolder(LayoutInflater inflater, ViewGroup parent)
 		{
-			super(inflater.inflate(R.layout.list_item_bid_group, parent, false));
+			super(inflater.inflate(R.layout.list_item_bid_group_report_item, parent, false));
 			
 			mBidDate = (TextView) itemView.findViewById(R.id.tv_bidDate_liBidGroupReportItem);
 			mPlayerName = (TextView) itemView.findViewById(R.id.tv_player_liBidGroupReportItem);
