@@ -287,7 +287,7 @@ public class CreateSideActionOfferFragment extends Fragment {
         mSideActionTabButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(getActivity(), ManageSideActionOffersActivity.class);
+                Intent i = ManageSideActionOffersActivity.newIntent(getActivity(), mTeam);
                 startActivity(i);
             }
         });

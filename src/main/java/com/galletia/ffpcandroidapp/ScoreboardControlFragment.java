@@ -50,8 +50,8 @@ public class ScoreboardControlFragment extends Fragment {
      */
     Handler updatePlayerScoresHandler = new Handler();
     /**
-     * Each run schedules the next one, so once started this repeats every 15 seconds until its
-     * callbacks are removed from the handler. Every run starts a new team-scores then
+     * Each run schedules the next one, so once started this repeats every 15 seconds until
+     * onDetach removes its callbacks from the handler. Every run starts a new team-scores then
      * player-scores fetch chain.
      */
     Runnable updatePlayerScoresRunnable = new Runnable() {
@@ -86,6 +86,7 @@ public class ScoreboardControlFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
+        updatePlayerScoresHandler.removeCallbacks(updatePlayerScoresRunnable);
     }
 
     @Override
