@@ -185,7 +185,8 @@ final class DraftRoomApi {
         JSONObject d = l.optJSONObject("Draft");
         JSONObject lastPlayer = c.last == null ? null : w.player(c.last.optString("PlayerID"));
 
-        List<JSONObject> pool = w.freeAgents(l);
+        // The whole ranking, rostered players too: the app leaves out those in RosteredPlayers.
+        List<JSONObject> pool = World.list(w.root.optJSONArray("Players"));
         Collections.sort(pool, new Comparator<JSONObject>() {
             @Override
             public int compare(JSONObject a, JSONObject z) {

@@ -1226,8 +1226,8 @@ public class DraftRoomControlFragment extends Fragment {
     }
 
     /**
-     * This stores the team's queue on the activity, then refreshes the available players list.
-     * Results that arrive after the fragment has detached are dropped.
+     * This stores the team's queue on the activity, then refreshes the available players or queue
+     * list, whichever is shown. Results that arrive after the fragment has detached are dropped.
      */
     private class GetTeamDraftQueue extends AsyncTask<Void, Void, ArrayList<QueuedPlayer>> {
 
@@ -1245,6 +1245,7 @@ public class DraftRoomControlFragment extends Fragment {
             DraftRoomActivity draftRoomActivity = (DraftRoomActivity)getActivity();
             draftRoomActivity.setTeamDraftQueue(playersInQueue);
             refreshAvailablePlayersList();
+            refreshQueueList();
         }
     }
 
@@ -1582,6 +1583,16 @@ public class DraftRoomControlFragment extends Fragment {
         if (existingActiveFragment.getClass() == DraftRoomDetailAvailablePlayersFragment.class) {
             availablePlayersFragment = (DraftRoomDetailAvailablePlayersFragment) existingActiveFragment;
             availablePlayersFragment.refreshData();
+        }
+    }
+
+    private void refreshQueueList() {
+        Fragment existingActiveFragment;
+        FragmentManager fm = getActivity().getSupportFragmentManager();
+        existingActiveFragment = fm.findFragmentById(R.id.fragment_detail);
+
+        if (existingActiveFragment.getClass() == DraftRoomDetailQueueFragment.class) {
+            ((DraftRoomDetailQueueFragment) existingActiveFragment).refreshData();
         }
     }
 

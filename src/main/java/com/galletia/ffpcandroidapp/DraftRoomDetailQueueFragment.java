@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -33,11 +34,12 @@ public class DraftRoomDetailQueueFragment extends Fragment {
     private Team mTeam;
     private RecyclerView mQueuedPlayersRecyclerView;
     private QueuedPlayersAdapter mQueuedPlayersAdapter;
+    private ItemTouchHelper mItemTouchHelper;
     private boolean mShowDraftButton = false;
 
     /**
-     * Set by the last Draft or Remove tap. DraftPlayerTask and RemovePlayerFromQueuePlayerTask
-     * read it because they hold no player of their own.
+     * Set by the last Draft or Remove tap or swipe. DraftPlayerTask and
+     * RemovePlayerFromQueuePlayerTask read it because they hold no player of their own.
      */
     private QueuedPlayer mActionPlayer = null;
 
@@ -83,8 +85,8 @@ public class DraftRoomDetailQueueFragment extends Fragment {
     }
 
     /**
-     * The host must be a DraftRoomActivity. The adapter wraps the activity's own list, and a touch
-     * helper is attached so swipe and drag act on the new adapter.
+     * The host must be a DraftRoomActivity. The adapter wraps the activity's own list, and the
+     * previous touch helper is replaced so swipe and drag act on the new adapter.
      */
     private void updateUI() {
 
@@ -98,8 +100,11 @@ public class DraftRoomDetailQueueFragment extends Fragment {
         mQueuedPlayersRecyclerView.setAdapter(mQueuedPlayersAdapter);
 
         SimpleItemTouchHelperCallback callback = new SimpleItemTouchHelperCallback(mQueuedPlayersAdapter);
-        ItemTouchHelper helper = new ItemTouchHelper(callback);
-        helper.attachToRecyclerView(mQueuedPlayersRecyclerView);
+        if (mItemTouchHelper != null) {
+            mItemTouchHelper.attachToRecyclerView(null);
+        }
+        mItemTouchHelper = new ItemTouchHelper(callback);
+        mItemTouchHelper.attachToRecyclerView(mQueuedPlayersRecyclerView);
     }
 
     public void refreshData() {
@@ -150,9 +155,11 @@ public class DraftRoomDetailQueueFragment extends Fragment {
         @Override
         public boolean onItemDismiss(int position) {
             // This removes from the activity's list itself, because the adapter keeps the
-            // reference it was given.
-            mQueuedPlayers.remove(position);
+            // reference it was given. The server removal then goes the Remove button's way.
+            mActionPlayer = mQueuedPlayers.remove(position);
             notifyItemRemoved(position);
+            ((DraftRoomActivity)getActivity()).enableControlButtons(false);
+            new RemovePlayerFromQueuePlayerTask().execute();
             return true;
         }
 
@@ -160,7 +167,9 @@ public class DraftRoomDetailQueueFragment extends Fragment {
         public boolean onItemMove(int fromPosition, int toPosition) {
             Log.d(TAG, "Queue moved from position " + fromPosition + " to " + toPosition);
 
+            Collections.swap(mQueuedPlayers, fromPosition, toPosition);
             notifyItemMoved(fromPosition, toPosition);
+            new SwapPlayersInQueueTask().execute(mQueuedPlayers.get(toPosition), mQueuedPlayers.get(fromPosition));
             return true;
         }
     }
@@ -297,6 +306,20 @@ public class DraftRoomDetailQueueFragment extends Fragment {
                 GetTeamDraftQueue getTeamDraftQueue = new GetTeamDraftQueue();
                 getTeamDraftQueue.execute();
             }
+        }
+    }
+
+    /**
+     * Swaps the moving player (first) with the replaced one (second) in the team's queue on the
+     * server. The list on screen has already been swapped, so the result is not inspected.
+     */
+    private class SwapPlayersInQueueTask extends AsyncTask<QueuedPlayer, Void, Integer> {
+
+        @Override
+        protected Integer doInBackground(QueuedPlayer... players) {
+
+            FFPCWebAPI api = new FFPCWebAPI();
+            return api.swapPlayersIntDraftQueue(mTeam.getLeagueID(), mTeam.getTeamID(), players[0].getPlayerID(), players[1].getPlayerID());
         }
     }
 
