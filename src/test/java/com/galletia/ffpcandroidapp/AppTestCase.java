@@ -11,22 +11,27 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import apistandin.ApiStandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +62,22 @@ public abstract class AppTestCase {
         Field lab = FFPCLab.class.getDeclaredField("sFFPCLab");
         lab.setAccessible(true);
         lab.set(null, null);
+    }
+
+    private final List<ActivityController<? extends Activity>> mOpened = new ArrayList<>();
+
+    /** Screens opened with open() are closed at the end of the test, so their polls stop. */
+    @After
+    public void closeOpenedScreens() {
+        for (int i = mOpened.size() - 1; i >= 0; i--) {
+            mOpened.get(i).pause().stop().destroy();
+        }
+    }
+
+    protected <T extends Activity> T open(Class<T> activityClass, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
+        mOpened.add(controller);
+        return controller.get();
     }
 
     /** Runs the main looper until the condition holds; AsyncTask work runs on real threads. */
@@ -165,5 +186,15 @@ public abstract class AppTestCase {
         TextView view = findText(root, text);
         assertNotNull("no view shows " + text, view);
         view.performClick();
+    }
+
+    /** The list row (a child of a RecyclerView) that holds the view. */
+    protected static View listRow(View view) {
+        assertNotNull(view);
+        View v = view;
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 }

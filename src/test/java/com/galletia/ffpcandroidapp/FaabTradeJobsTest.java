@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -40,7 +39,7 @@ public class FaabTradeJobsTest extends AppTestCase {
         waitForText(faab, "Luke Warren");
         assertEquals("87", ((TextView) faab.findViewById(R.id.tv_faabBalance_fragFAAB)).getText().toString());
         assertTrue(faab.findViewById(R.id.btn_createNewBidGroup_fragFAAB).isEnabled());
-        View group = row(findText(faab.getWindow().getDecorView(), "Luke Warren"));
+        View group = listRow(findText(faab.getWindow().getDecorView(), "Luke Warren"));
         assertNotNull(findText(group, "15"));
         assertNotNull(findText(group, "Omar Reese"));
         assertNotNull(findText(group, "Bo Kendrick"));
@@ -55,7 +54,7 @@ public class FaabTradeJobsTest extends AppTestCase {
         click(faab, R.id.btn_bidGroupsReport_fragFAAB);
 
         waitForText(faab, "Chris Nolan");
-        View won = row(findText(faab.getWindow().getDecorView(), "Bo Kendrick"));
+        View won = listRow(findText(faab.getWindow().getDecorView(), "Bo Kendrick"));
         assertNotNull(findText(won, "9/25/2024"));
         assertNotNull(findText(won, "Pat's Dynasty"));
         assertNotNull(findText(won, "13"));
@@ -70,9 +69,9 @@ public class FaabTradeJobsTest extends AppTestCase {
         click(faab, R.id.ib_showFAABBalances_fragFAAB);
 
         waitUntil(() -> latestDialog() != null && findText(decor(latestDialog()), "Taxi Squad") != null);
-        View keeperKings = row(findText(decor(latestDialog()), "Keeper Kings"));
+        View keeperKings = listRow(findText(decor(latestDialog()), "Keeper Kings"));
         assertNotNull(findText(keeperKings, "$100"));
-        assertNotNull(findText(row(findText(decor(latestDialog()), "Rebuild Rangers")), "$64"));
+        assertNotNull(findText(listRow(findText(decor(latestDialog()), "Rebuild Rangers")), "$64"));
     }
 
     @Test
@@ -84,16 +83,16 @@ public class FaabTradeJobsTest extends AppTestCase {
 
         click(bid, R.id.btn_WRPositionsFilter_fragBidGroupRequestedPlayers);
         waitUntil(() -> shows(bid, "Kai Fisher") && !shows(bid, "Dean Porter"));
-        clickText(row(findText(decor(bid), "Kai Fisher")), "Add");
+        clickText(listRow(findText(decor(bid), "Kai Fisher")), "Add");
         assertEquals("Added Kai Fisher to bid group", latestToast());
         type(bid, R.id.et_primaryPlayerBidAmount_fragBidGroupRequestedPlayers, "20");
-        clickText(row(findText(decor(bid), "Omar Reese")), "Add");
-        waitUntil(() -> firstEditText(row(findText(decor(bid), "Omar Reese"))) != null);
-        firstEditText(row(findText(decor(bid), "Omar Reese"))).setText("10");
+        clickText(listRow(findText(decor(bid), "Omar Reese")), "Add");
+        waitUntil(() -> firstEditText(listRow(findText(decor(bid), "Omar Reese"))) != null);
+        firstEditText(listRow(findText(decor(bid), "Omar Reese"))).setText("10");
         click(bid, R.id.btn_ContinueToDropPlayer_fragBidGroupRequestedPlayers);
 
         waitForText(bid, "Add to drop list");
-        clickText(row(findText(decor(bid), "Cole Harper")), "Add to drop list");
+        clickText(listRow(findText(decor(bid), "Cole Harper")), "Add to drop list");
         assertEquals("Set Cole Harper as drop player", latestToast());
         click(bid, R.id.btn_SaveBidGroup_fragBidGroupDropPlayers);
 
@@ -110,7 +109,7 @@ public class FaabTradeJobsTest extends AppTestCase {
     public void editPendingBidGroupSavesTheNewBidUnderItsID() throws Exception {
         Activity faab = openTeamScreen(4);
         waitForText(faab, "Dean Porter");
-        clickText(row(findText(decor(faab), "Dean Porter")), "Edit");
+        clickText(listRow(findText(decor(faab), "Dean Porter")), "Edit");
         Activity bid = follow(faab);
 
         assertEquals("5", ((TextView) bid.findViewById(R.id.et_primaryPlayerBidAmount_fragBidGroupRequestedPlayers)).getText().toString());
@@ -131,7 +130,7 @@ public class FaabTradeJobsTest extends AppTestCase {
     public void deletePendingBidGroupAfterConfirmingRemovesIt() throws Exception {
         Activity faab = openTeamScreen(4);
         waitForText(faab, "Luke Warren");
-        clickText(row(findText(decor(faab), "Luke Warren")), "Delete");
+        clickText(listRow(findText(decor(faab), "Luke Warren")), "Delete");
 
         AlertDialog confirm = (AlertDialog) latestDialog();
         assertNotNull(findText(decor(confirm), "Are you sure you want to delete this bid group?"));
@@ -148,7 +147,7 @@ public class FaabTradeJobsTest extends AppTestCase {
         Activity trade = openTeamScreen(7);
 
         waitForText(trade, "Keeper Kings");
-        View offered = row(findText(decor(trade), "Keeper Kings"));
+        View offered = listRow(findText(decor(trade), "Keeper Kings"));
         assertNotNull(findText(offered, "Pending"));
         assertNotNull(findText(offered, "10/08/2024 11:59 PM"));
         assertNotNull(findText(offered, "Your WR for my depth and a pick?"));
@@ -161,7 +160,7 @@ public class FaabTradeJobsTest extends AppTestCase {
         click(trade, R.id.btn_ShowReceivedTradeOffers_fragTrades);
 
         waitForText(trade, "Rebuild Rangers");
-        View received = row(findText(decor(trade), "Rebuild Rangers"));
+        View received = listRow(findText(decor(trade), "Rebuild Rangers"));
         assertNotNull(findText(received, "E Carter, RB (DAL) 2025 Round 1 (Rebuild Rangers)"));
         assertNotNull(findText(received, "Accept"));
         assertNotNull(findText(received, "Reject"));
@@ -175,7 +174,7 @@ public class FaabTradeJobsTest extends AppTestCase {
         click(trade, R.id.btn_ShowReceivedTradeOffers_fragTrades);
         waitForText(trade, "Rebuild Rangers");
 
-        clickText(row(findText(decor(trade), "Rebuild Rangers")), "Accept");
+        clickText(listRow(findText(decor(trade), "Rebuild Rangers")), "Accept");
         answerYes("Accept Trade Offer?");
         waitUntil(() -> "Trade offer accepted.".equals(latestToast()) && !shows(trade, "Rebuild Rangers"));
         assertEquals("Accepted", tradeOffer(7002).getString("TradeStatus"));
@@ -184,7 +183,7 @@ public class FaabTradeJobsTest extends AppTestCase {
 
         click(trade, R.id.btn_ShowOfferedTrades_fragTrades);
         waitForText(trade, "Keeper Kings");
-        clickText(row(findText(decor(trade), "Keeper Kings")), "Withdraw");
+        clickText(listRow(findText(decor(trade), "Keeper Kings")), "Withdraw");
         answerYes("Withdraw Trade Offer?");
         waitUntil(() -> "Trade offer withdrawn.".equals(latestToast()) && !shows(trade, "Keeper Kings"));
         assertEquals("Withdrawn", tradeOffer(7001).getString("TradeStatus"));
@@ -200,12 +199,12 @@ public class FaabTradeJobsTest extends AppTestCase {
         waitForText(offer, "T Quinn");
         ((Spinner) offer.findViewById(R.id.spinnner_OtherTeamInTrade_fragTradeOfferOpponentRoster)).setSelection(2);
         waitForText(offer, "S Ortiz");
-        clickText(row(findText(decor(offer), "S Ortiz")), "Add");
-        clickText(row(findText(decor(offer), "2025 Round 1 (Future Stars)")), "Add");
+        clickText(listRow(findText(decor(offer), "S Ortiz")), "Add");
+        clickText(listRow(findText(decor(offer), "2025 Round 1 (Future Stars)")), "Add");
         click(offer, R.id.btn_ContinueToYourRoster_fragTradeOfferOpponentRoster);
 
         waitForText(offer, "Your draft picks");
-        clickText(row(findText(decor(offer), "C Harper")), "Add");
+        clickText(listRow(findText(decor(offer), "C Harper")), "Add");
         click(offer, R.id.btn_ContinueToReview_fragTradeOfferYourRoster);
 
         waitForText(offer, "Players you receive");
@@ -246,16 +245,6 @@ public class FaabTradeJobsTest extends AppTestCase {
 
     private static View decor(Dialog dialog) {
         return dialog.getWindow().getDecorView();
-    }
-
-    /** The list row (child of a RecyclerView) that holds the view. */
-    private static View row(View view) {
-        assertNotNull(view);
-        View v = view;
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
     }
 
     private static EditText firstEditText(View root) {

@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,13 +32,13 @@ public class FaabTradeRulesTest extends AppTestCase {
         assertEquals("Bid group must have at least one requested player.", latestToast());
 
         waitForText(bid, "Kai Fisher");
-        clickText(row(findText(decor(bid), "Kai Fisher")), "Add");
+        clickText(listRow(findText(decor(bid), "Kai Fisher")), "Add");
         type(bid, R.id.et_primaryPlayerBidAmount_fragBidGroupRequestedPlayers, "88");
         click(bid, R.id.btn_ContinueToDropPlayer_fragBidGroupRequestedPlayers);
         assertEquals("Bid amount must be between 1 and your FAAB balance.", latestToast());
 
         type(bid, R.id.et_primaryPlayerBidAmount_fragBidGroupRequestedPlayers, "20");
-        clickText(row(findText(decor(bid), "Omar Reese")), "Add");
+        clickText(listRow(findText(decor(bid), "Omar Reese")), "Add");
         waitUntil(() -> contingencyBid(bid) != null);
         contingencyBid(bid).setText("21");
         click(bid, R.id.btn_ContinueToDropPlayer_fragBidGroupRequestedPlayers);
@@ -55,7 +54,7 @@ public class FaabTradeRulesTest extends AppTestCase {
     public void savingWhileBiddingIsClosedIsRefused() throws Exception {
         Activity bid = openNewBidGroup(false);
         waitForText(bid, "Kai Fisher");
-        clickText(row(findText(decor(bid), "Kai Fisher")), "Add");
+        clickText(listRow(findText(decor(bid), "Kai Fisher")), "Add");
         click(bid, R.id.btn_ContinueToDropPlayer_fragBidGroupRequestedPlayers);
         waitForText(bid, "Save bid group");
 
@@ -91,7 +90,7 @@ public class FaabTradeRulesTest extends AppTestCase {
         JSONObject received = league301().getJSONArray("TradeOffers").getJSONObject(1); // offer 7002
         received.put("TradeStatus", "Withdrawn");
 
-        clickText(row(findText(decor(trade), "Rebuild Rangers")), "Reject");
+        clickText(listRow(findText(decor(trade), "Rebuild Rangers")), "Reject");
         AlertDialog confirm = (AlertDialog) latestDialog();
         assertNotNull(findText(confirm.getWindow().getDecorView(), "Reject Trade Offer?"));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -121,15 +120,6 @@ public class FaabTradeRulesTest extends AppTestCase {
 
     private static View decor(Activity activity) {
         return activity.getWindow().getDecorView();
-    }
-
-    private static View row(TextView view) {
-        assertNotNull(view);
-        View v = view;
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
     }
 
     /** The bid box of the first contingency row. */

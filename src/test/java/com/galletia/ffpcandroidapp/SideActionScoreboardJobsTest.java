@@ -21,37 +21,15 @@ import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import apistandin.ApiStandIn;
 
 /** A tall screen, so every row of the lists is laid out. */
 @Config(qualifiers = "h2000dp")
 public class SideActionScoreboardJobsTest extends AppTestCase {
-
-    private final List<ActivityController<? extends Activity>> mOpened = new ArrayList<>();
-
-    /** The scoreboard refreshes every 15 s: every screen a test opened is closed at its end. */
-    @After
-    public void closeScreens() {
-        for (int i = mOpened.size() - 1; i >= 0; i--) {
-            mOpened.get(i).pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> c, Intent i) {
-        ActivityController<T> controller = Robolectric.buildActivity(c, i).setup();
-        mOpened.add(controller);
-        return controller.get();
-    }
 
     /** Waits for the activity to start another one, and opens that with the Intent given. */
     private Activity next(Activity from) throws Exception {

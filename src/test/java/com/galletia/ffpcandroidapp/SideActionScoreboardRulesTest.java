@@ -14,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -23,7 +22,6 @@ import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,31 +30,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 /** A tall screen, so every row of the lists is laid out. */
 @Config(qualifiers = "h2000dp")
 public class SideActionScoreboardRulesTest extends AppTestCase {
-
-    private final List<ActivityController<? extends Activity>> mOpened = new ArrayList<>();
-
-    /** The scoreboard refreshes every 15 s: every screen a test opened is closed at its end. */
-    @After
-    public void closeScreens() {
-        for (int i = mOpened.size() - 1; i >= 0; i--) {
-            mOpened.get(i).pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> c, Intent i) {
-        ActivityController<T> controller = Robolectric.buildActivity(c, i).setup();
-        mOpened.add(controller);
-        return controller.get();
-    }
 
     private static Context context() {
         return RuntimeEnvironment.getApplication();

@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.Switch;
@@ -45,16 +44,6 @@ public class TeamJobsTest extends AppTestCase {
         Activity myTeams = launch(MyTeamsActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyTeamsActivity.class));
         waitForText(myTeams, "Riverside Redraft");
         return myTeams;
-    }
-
-    /** The list row (a RecyclerView child) holding the first view that shows the text. */
-    private static View row(View root, String text) {
-        View v = findText(root, text);
-        assertNotNull("no view shows " + text, v);
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
     }
 
     private static View dialogView() {
@@ -108,11 +97,11 @@ public class TeamJobsTest extends AppTestCase {
     public void tappingATeamOpensTheDraftRoomDoorOrTeamManagement() throws Exception {
         Activity myTeams = myTeams();
 
-        row(myTeams.getWindow().getDecorView(), "Late Draft League").performClick();
+        listRow(findText(myTeams.getWindow().getDecorView(), "Late Draft League")).performClick();
         Intent door = shadowOf(myTeams).getNextStartedActivity();
         assertEquals(DraftRoomDoorActivity.class.getName(), door.getComponent().getClassName());
 
-        row(myTeams.getWindow().getDecorView(), "Riverside Redraft").performClick();
+        listRow(findText(myTeams.getWindow().getDecorView(), "Riverside Redraft")).performClick();
         Activity team = follow(myTeams);
         assertEquals(TeamMgmtActivity.class, team.getClass());
         waitForText(team, "Nate Hollis");
@@ -166,8 +155,8 @@ public class TeamJobsTest extends AppTestCase {
         waitForText(lineup, "Nate Hollis");
 
         assertEquals("3-1", ((TextView) lineup.findViewById(R.id.lineup_record)).getText().toString());
-        assertEquals(View.VISIBLE, row(lineup.getWindow().getDecorView(), "Leo Grant").findViewById(R.id.lineup_move_button).getVisibility());
-        View locked = row(lineup.getWindow().getDecorView(), "Ray Benton");
+        assertEquals(View.VISIBLE, listRow(findText(lineup.getWindow().getDecorView(), "Leo Grant")).findViewById(R.id.lineup_move_button).getVisibility());
+        View locked = listRow(findText(lineup.getWindow().getDecorView(), "Ray Benton"));
         assertEquals(View.VISIBLE, locked.findViewById(R.id.lineup_locked_frame).getVisibility());
         assertEquals(View.INVISIBLE, locked.findViewById(R.id.lineup_move_button).getVisibility());
     }
@@ -178,14 +167,14 @@ public class TeamJobsTest extends AppTestCase {
         Activity lineup = teamMgmt(101, 1);
         waitForText(lineup, "Nate Hollis");
 
-        row(lineup.getWindow().getDecorView(), "Nate Hollis").findViewById(R.id.lineup_move_button).performClick();
+        listRow(findText(lineup.getWindow().getDecorView(), "Nate Hollis")).findViewById(R.id.lineup_move_button).performClick();
         waitUntil(() -> findText(dialogView(), "MOVE TO OPEN FLEX SLOT") != null);
-        row(dialogView(), "MOVE TO OPEN FLEX SLOT").findViewById(R.id.swapButton).performClick();
+        listRow(findText(dialogView(), "MOVE TO OPEN FLEX SLOT")).findViewById(R.id.swapButton).performClick();
 
         JSONObject hollis = rosterEntry(worldTeam(101, 1011), "2005");
         waitUntil(() -> hollis.getInt("RosterStatus") == 1);
         assertEquals(4, hollis.getInt("SlotIndex"));
-        waitUntil(() -> "FLEX".equals(((TextView) row(lineup.getWindow().getDecorView(), "Nate Hollis")
+        waitUntil(() -> "FLEX".equals(((TextView) listRow(findText(lineup.getWindow().getDecorView(), "Nate Hollis"))
                 .findViewById(R.id.lineup_playerposition)).getText().toString()));
     }
 
@@ -195,7 +184,7 @@ public class TeamJobsTest extends AppTestCase {
         Activity lineup = teamMgmt(701, 1);
         waitForText(lineup, "You have not yet dropped a player this week.");
 
-        row(lineup.getWindow().getDecorView(), "Omar Reese").findViewById(R.id.lineup_terminate_button).performClick();
+        listRow(findText(lineup.getWindow().getDecorView(), "Omar Reese")).findViewById(R.id.lineup_terminate_button).performClick();
         AlertDialog confirm = (AlertDialog) latestDialog();
         assertNotNull(findText(confirm.getWindow().getDecorView(), "Are you sure you want to terminate Omar Reese?"));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -217,7 +206,7 @@ public class TeamJobsTest extends AppTestCase {
         Activity other = follow(standings);
         waitForText(other, "Jack Rivers");
         assertTrue(shows(other, "Showing roster for Gridiron Gang"));
-        assertEquals(View.INVISIBLE, row(other.getWindow().getDecorView(), "Jack Rivers").findViewById(R.id.lineup_move_button).getVisibility());
+        assertEquals(View.INVISIBLE, listRow(findText(other.getWindow().getDecorView(), "Jack Rivers")).findViewById(R.id.lineup_move_button).getVisibility());
 
         click(other, R.id.btn_viewYourRoster_fragSetLineup);
         waitForText(other, "Nate Hollis");

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -89,28 +88,18 @@ public class TeamRulesTest extends AppTestCase {
         waitForText(lineup, waitFor);
         return lineup;
     }
-
-    private static View row(View root, String text) {
-        View v = findText(root, text);
-        assertNotNull("no view shows " + text, v);
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
     private static View dialogView() {
         return latestDialog().getWindow().getDecorView();
     }
 
     /** Opens the move dialog of the player and waits for the action label given. */
     private static void openMoveDialog(Activity lineup, String player, String label) throws Exception {
-        row(lineup.getWindow().getDecorView(), player).findViewById(R.id.lineup_move_button).performClick();
+        listRow(findText(lineup.getWindow().getDecorView(), player)).findViewById(R.id.lineup_move_button).performClick();
         waitUntil(() -> findText(dialogView(), label) != null);
     }
 
     private static void chooseAction(String label) {
-        row(dialogView(), label).findViewById(R.id.swapButton).performClick();
+        listRow(findText(dialogView(), label)).findViewById(R.id.swapButton).performClick();
     }
 
     private static JSONObject entry(int leagueID, int teamID, String playerID) throws Exception {
@@ -142,7 +131,7 @@ public class TeamRulesTest extends AppTestCase {
         assertNull(findText(dialogView(), "MOVE TO OPEN FLEX SLOT"));
         chooseAction("MOVE TO OPEN BENCH SLOT");
         waitUntil(() -> entry(101, 1011, "6003").getInt("RosterStatus") == 2);
-        waitUntil(() -> "DF".equals(((TextView) row(lineup.getWindow().getDecorView(), "BAL DST")
+        waitUntil(() -> "DF".equals(((TextView) listRow(findText(lineup.getWindow().getDecorView(), "BAL DST"))
                 .findViewById(R.id.lineup_playerposition)).getText().toString()));
 
         openMoveDialog(lineup, "BAL DST", "MOVE TO OPEN DST SLOT");
