@@ -311,7 +311,8 @@ public class DraftRoomDetailQueueFragment extends Fragment {
 
     /**
      * Swaps the moving player (first) with the replaced one (second) in the team's queue on the
-     * server. The list on screen has already been swapped, so the result is not inspected.
+     * server. The list on screen has already been swapped; the queue is then reloaded so its
+     * ranks come from the server.
      */
     private class SwapPlayersInQueueTask extends AsyncTask<QueuedPlayer, Void, Integer> {
 
@@ -320,6 +321,16 @@ public class DraftRoomDetailQueueFragment extends Fragment {
 
             FFPCWebAPI api = new FFPCWebAPI();
             return api.swapPlayersIntDraftQueue(mTeam.getLeagueID(), mTeam.getTeamID(), players[0].getPlayerID(), players[1].getPlayerID());
+        }
+
+        @Override
+        protected void onPostExecute(Integer swapResult) {
+
+            if (getActivity() == null) {
+                return;
+            }
+
+            new GetTeamDraftQueue().execute();
         }
     }
 

@@ -283,9 +283,6 @@ public class FAABFragment extends Fragment
 					// notified of changes, so the lists always match the latest server data.
 					mBidGroupsAdapter = new BidGroupsAdapter(mFAABViewModel.getBidGroupsForTeam());
 					mPendingBidGroupsRecyclerView.setAdapter(mBidGroupsAdapter);
-					
-					mBidGroupReportItemsAdapter = new BidGroupReportItemsAdapter(mFAABViewModel.getBidGroupReportInfo());
-					mBidGroupsReportRecyclerView.setAdapter(mBidGroupReportItemsAdapter);
 				}
 			}
 			else if (mFAABViewModel.getBiddingStateForTeam().isBiddingDisabled()) 
@@ -319,6 +316,9 @@ public class FAABFragment extends Fragment
 				mCreateNewBidGroupButton.setEnabled(false);
 				mPendingBidGroupsRecyclerView.setVisibility(View.GONE);
 			}
+			
+			mBidGroupReportItemsAdapter = new BidGroupReportItemsAdapter(mFAABViewModel.getBidGroupReportInfo());
+			mBidGroupsReportRecyclerView.setAdapter(mBidGroupReportItemsAdapter);
 			
 			// The report availability message is hidden in all three bidding states.
 			mBidGroupReportAvailabilityMessageTextView.setVisibility(View.GONE);

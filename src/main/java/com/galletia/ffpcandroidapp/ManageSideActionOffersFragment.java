@@ -144,6 +144,10 @@ public class ManageSideActionOffersFragment extends Fragment {
                 startActivity(i);
             }
         });
+        // A new offer needs the user's team; opened without one, this screen doesn't offer it.
+        if (mTeam == null) {
+            mCreateNewOffer.setVisibility(View.GONE);
+        }
 
         // Tab buttons
         mMyTeamsTabButton = (ImageView) view.findViewById(R.id.iv_myTeams_fragSideActionManageOffers);

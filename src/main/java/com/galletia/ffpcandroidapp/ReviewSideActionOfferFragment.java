@@ -129,6 +129,10 @@ public class ReviewSideActionOfferFragment extends Fragment {
                 startActivityForResult(i, REQUEST_CODE_CREATE_OFFER);
             }
         });
+        // A counter offer needs the user's team; reviewed without one, it isn't offered.
+        if (mTeam == null) {
+            mCounterOfferButton.setVisibility(View.GONE);
+        }
 
 
         mAddFundsButton = (Button) v.findViewById(R.id.btn_addFunds_fragReviewSideActionOffer);

@@ -622,19 +622,15 @@ public class ScoreboardFragment_PlayerScores_H2H extends Fragment {
             mTeam1ProjectedFP.setText(Double.toString(matchupScoreboard.getHomeTeamProjectedFantasyPoints()));
             mTeam1FP.setText(Double.toString(matchupScoreboard.getHomeTeamFantasyPoints()));
             // Team 1 is the home team. Its side-action button is hidden when it is this fragment's
-            // own team, matched by name. Nothing in this class makes it visible again.
-            if(matchupScoreboard.getHomeTeamName().equals(mTeam.getTeamName())){
-                mTeam1SideAction.setVisibility(View.INVISIBLE);
-            }
+            // own team, matched by name, and shown otherwise.
+            mTeam1SideAction.setVisibility(matchupScoreboard.getHomeTeamName().equals(mTeam.getTeamName()) ? View.INVISIBLE : View.VISIBLE);
 
             // Team 2 Info
             mTeam2Name.setText(matchupScoreboard.getAwayTeamName());
             mTeam2ProjectedFP.setText(Double.toString(matchupScoreboard.getAwayTeamProjectedFantasyPoints()));
             mTeam2FP.setText(Double.toString(matchupScoreboard.getAwayTeamFantasyPoints()));
             // Team 2 is the away team, with the same own-team check as team 1.
-            if(matchupScoreboard.getAwayTeamName().equals(mTeam.getTeamName())){
-                mTeam2SideAction.setVisibility(View.INVISIBLE);
-            }
+            mTeam2SideAction.setVisibility(matchupScoreboard.getAwayTeamName().equals(mTeam.getTeamName()) ? View.INVISIBLE : View.VISIBLE);
 
             // Starting Line-up
             mStartersAdapter = new StartersAdapter(matchupScoreboard.getStartingSlots());

@@ -223,11 +223,9 @@ public class ScoreboardFragment_PlayerScores_TP extends Fragment {
         mTeamProjectedFP.setText(Double.toString(scoreboard.getHomeTeamProjectedFantasyPoints()));
         mTeamFP.setText(Double.toString(scoreboard.getHomeTeamFantasyPoints()));
 
-        // The side action is hidden when the home team is this fragment's own team. Nothing here
-        // sets it visible again.
-        if (scoreboard.getHomeTeamName().equals(mTeam.getTeamName())) {
-            mTeamSideAction.setVisibility(View.INVISIBLE);
-        }
+        // The side action is hidden when the home team is this fragment's own team, and shown
+        // otherwise.
+        mTeamSideAction.setVisibility(scoreboard.getHomeTeamName().equals(mTeam.getTeamName()) ? View.INVISIBLE : View.VISIBLE);
 
         // Blink only when the total actually moved and this is not the first score shown; the
         // activity holds the first-view flag, and every update clears it afterwards.

@@ -156,6 +156,16 @@ public class AccountLobbyRulesTest extends AppTestCase {
     }
 
     @Test
+    public void withLocationDeniedTheJoinFormAndItsButtonDoNotShow() throws Exception {
+        Activity lobby = leaguesOf("Dynasty", "Dynasty Startup 2025");
+        row(lobby, "Dynasty Startup 2025").performClick();
+        waitUntil(() -> lobby.findViewById(R.id.sv_mainContent_fragJoinLeague) != null);
+
+        assertFalse(lobby.findViewById(R.id.sv_mainContent_fragJoinLeague).isShown());
+        assertFalse(lobby.findViewById(R.id.btn_joinLeagueSubmit_fragJoinLeague).isShown());
+    }
+
+    @Test
     public void passwordChangesOnlyWithTheRightOldPasswordAndAMatchingConfirmation() throws Exception {
         signIn();
         Activity profile = launch(UserProfileActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class));

@@ -174,13 +174,19 @@ public class DraftRoomJobsTest extends DraftRoomTestCase {
         assertEquals("3", ((TextView) inRow(room, "L Grant", R.id.queued_player_rank)).getText().toString());
     }
 
-    @Test
-    public void c9_removeDragAndSwipeChangeTheQueueOnTheServer() throws Exception {
+    /** League 401's room, paused, with its queue pane showing. */
+    private DraftRoomActivity pausedRoomShowingTheQueue() throws Exception {
         league(401).getJSONObject("Draft").put("DraftState", 2);
         DraftRoomActivity room = room(401);
         awaitText(room, "(PAUSED)");
         click(room, R.id.queued_players_view_button);
         await(() -> rowShows(room, "M Dale", R.id.remove_queued_player_button));
+        return room;
+    }
+
+    @Test
+    public void c9_removeDragAndSwipeChangeTheQueueOnTheServer() throws Exception {
+        DraftRoomActivity room = pausedRoomShowingTheQueue();
         JSONObject team = team(401, 4013);
 
         inRow(room, "M Dale", R.id.remove_queued_player_button).performClick();
@@ -198,6 +204,17 @@ public class DraftRoomJobsTest extends DraftRoomTestCase {
         await(() -> "Leo Grant removed from draft queue.".equals(latestToast()));
         assertEquals("[\"2002\"]", team.getJSONArray("Queue").toString());
         await(() -> shows(room, "E Carter") && !shows(room, "L Grant"));
+    }
+
+    @Test
+    public void c9_afterADragTheQueueShowsTheServersRanks() throws Exception {
+        DraftRoomActivity room = pausedRoomShowingTheQueue();
+        RecyclerView list = room.findViewById(R.id.queued_players_recycler_view);
+
+        touchCallback(list).onMove(list, list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
+
+        await(() -> "1".equals(((TextView) inRow(room, "M Dale", R.id.queued_player_rank)).getText().toString()));
+        assertEquals("2", ((TextView) inRow(room, "E Carter", R.id.queued_player_rank)).getText().toString());
     }
 
     /** The callback of the touch helper a finger reaches first: the first one attached to the list. */

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -79,6 +80,17 @@ public class FaabTradeRulesTest extends AppTestCase {
         Activity disabled = openTeamScreen(4);
         waitForText(disabled, "Bidding is currently disabled for your team - Ineligible players on IR");
         assertFalse(disabled.findViewById(R.id.btn_createNewBidGroup_fragFAAB).isEnabled());
+    }
+
+    @Test
+    public void theBidReportShowsItsRowsWhenNoBidGroupIsPending() throws Exception {
+        league301().put("BidGroups", new JSONArray());
+        Activity faab = openTeamScreen(4);
+        waitUntil(() -> "87".equals(((TextView) faab.findViewById(R.id.tv_faabBalance_fragFAAB)).getText().toString()));
+
+        click(faab, R.id.btn_bidGroupsReport_fragFAAB);
+
+        waitForText(faab, "Chris Nolan");
     }
 
     @Test

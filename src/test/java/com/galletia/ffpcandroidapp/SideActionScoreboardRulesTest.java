@@ -4,6 +4,7 @@ import static com.galletia.ffpcandroidapp.SideActionScoreboardJobsTest.addPlayer
 import static com.galletia.ffpcandroidapp.SideActionScoreboardJobsTest.clickAdd;
 import static com.galletia.ffpcandroidapp.SideActionScoreboardJobsTest.rosterEntry;
 import static com.galletia.ffpcandroidapp.SideActionScoreboardJobsTest.row;
+import static com.galletia.ffpcandroidapp.SideActionScoreboardJobsTest.text;
 import static com.galletia.ffpcandroidapp.SideActionScoreboardJobsTest.world;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,9 +15,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -182,6 +185,40 @@ public class SideActionScoreboardRulesTest extends AppTestCase {
 
         Activity tp = open(ScoreboardActivity.class, ScoreboardActivity.newIntent(context(), myTeam(201)));
         assertBlinksGreenUpAndRedDown(tp, R.id.tp_fp, "1001");   // Pat's Point Machine's QB
+    }
+
+    @Test
+    public void theOffersScreenWithoutATeamOffersNoNewOfferAndItsReviewNoCounter() throws Exception {
+        signIn();
+        Activity myTeams = open(MyTeamsActivity.class, new Intent(context(), MyTeamsActivity.class));
+        click(myTeams, R.id.sideaction_tab_button);
+        Activity offers = follow(myTeams);
+        View review = findText(row(offers, R.id.rv_offers_fragSideActionManageOffers, "Blitz Brigade"), "Review");
+        assertFalse(offers.findViewById(R.id.btn_createNewSideActionOffer_fragSideActionManageOffers).isShown());
+
+        giveLocation();
+        review.performClick();
+        Activity reviewScreen = follow(offers);
+        waitUntil(() -> reviewScreen.findViewById(R.id.btn_acceptOffer_fragReviewSideActionOffer).isShown());
+        assertFalse(reviewScreen.findViewById(R.id.btn_counterOffer_fragReviewSideActionOffer).isShown());
+    }
+
+    @Test
+    public void afterPagingToAnotherWeekAndBackTheOpponentsSideActionButtonShows() throws Exception {
+        // Gridiron Gang first in the league: the user is at home in week 5 and away in week 4
+        JSONArray teams = ((JSONObject) world().optJSONArray("Leagues").opt(0)).optJSONArray("Teams");
+        Object pounders = teams.opt(0);
+        teams.put(0, teams.opt(1)).put(1, pounders);
+        signIn();
+        Activity sb = open(ScoreboardActivity.class, ScoreboardActivity.newIntent(context(), myTeam(101)));
+        waitUntil(() -> "Pat's Pounders".equals(text(sb, R.id.h2h_scores_team1_teamName)));
+
+        click(sb, R.id.prev_week_button);
+        waitUntil(() -> "Pat's Pounders".equals(text(sb, R.id.h2h_scores_team2_teamName)));
+        assertEquals(View.VISIBLE, sb.findViewById(R.id.h2h_scores_team1_sideaction).getVisibility());
+        click(sb, R.id.next_week_button);
+        waitUntil(() -> "Pat's Pounders".equals(text(sb, R.id.h2h_scores_team1_teamName)));
+        assertEquals(View.VISIBLE, sb.findViewById(R.id.h2h_scores_team2_sideaction).getVisibility());
     }
 
     @Test
