@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -86,7 +85,7 @@ public class FaabTradeRulesTest extends AppTestCase {
     public void theBidReportShowsItsRowsWhenNoBidGroupIsPending() throws Exception {
         league301().put("BidGroups", new JSONArray());
         Activity faab = openTeamScreen(4);
-        waitUntil(() -> "87".equals(((TextView) faab.findViewById(R.id.tv_faabBalance_fragFAAB)).getText().toString()));
+        waitForText(faab, "You have no pending bid groups.");
 
         click(faab, R.id.btn_bidGroupsReport_fragFAAB);
 
