@@ -99,7 +99,15 @@ public class DraftRoomDetailQueueFragment extends Fragment {
         mQueuedPlayersAdapter = new QueuedPlayersAdapter(draftQueue);
         mQueuedPlayersRecyclerView.setAdapter(mQueuedPlayersAdapter);
 
-        SimpleItemTouchHelperCallback callback = new SimpleItemTouchHelperCallback(mQueuedPlayersAdapter);
+        SimpleItemTouchHelperCallback callback = new SimpleItemTouchHelperCallback(mQueuedPlayersAdapter) {
+            @Override
+            public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+                // The finger has lifted: the queue is reloaded once, after the swaps sent on the
+                // way, so its ranks come from the server.
+                super.clearView(recyclerView, viewHolder);
+                new GetTeamDraftQueue().execute();
+            }
+        };
         if (mItemTouchHelper != null) {
             mItemTouchHelper.attachToRecyclerView(null);
         }
@@ -311,8 +319,8 @@ public class DraftRoomDetailQueueFragment extends Fragment {
 
     /**
      * Swaps the moving player (first) with the replaced one (second) in the team's queue on the
-     * server. The list on screen has already been swapped; the queue is then reloaded so its
-     * ranks come from the server.
+     * server. The list on screen has already been swapped; the queue is reloaded when the drag
+     * ends.
      */
     private class SwapPlayersInQueueTask extends AsyncTask<QueuedPlayer, Void, Integer> {
 
@@ -321,16 +329,6 @@ public class DraftRoomDetailQueueFragment extends Fragment {
 
             FFPCWebAPI api = new FFPCWebAPI();
             return api.swapPlayersIntDraftQueue(mTeam.getLeagueID(), mTeam.getTeamID(), players[0].getPlayerID(), players[1].getPlayerID());
-        }
-
-        @Override
-        protected void onPostExecute(Integer swapResult) {
-
-            if (getActivity() == null) {
-                return;
-            }
-
-            new GetTeamDraftQueue().execute();
         }
     }
 

@@ -8,16 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -210,11 +215,31 @@ public class DraftRoomJobsTest extends DraftRoomTestCase {
     public void c9_afterADragTheQueueShowsTheServersRanks() throws Exception {
         DraftRoomActivity room = pausedRoomShowingTheQueue();
         RecyclerView list = room.findViewById(R.id.queued_players_recycler_view);
+        View carter = listRow(inRow(room, "E Carter", R.id.queued_player_rank));
+        float x = carter.getLeft() + 10, y = carter.getTop() + carter.getHeight() / 2f, row = carter.getHeight();
+        long down = SystemClock.uptimeMillis();
 
-        touchCallback(list).onMove(list, list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        for (int rows = 1; rows <= 2; rows++) {
+            for (float step = 0.5f; step <= 1f; step += 0.5f) {
+                long now = SystemClock.uptimeMillis();
+                list.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_MOVE, x, y + (rows - 1 + step) * row + 5, 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+            finishTasks(2);
+        }
+        long up = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x, y + 2 * row + 5, 0));
 
-        await(() -> "1".equals(((TextView) inRow(room, "M Dale", R.id.queued_player_rank)).getText().toString()));
-        assertEquals("2", ((TextView) inRow(room, "E Carter", R.id.queued_player_rank)).getText().toString());
+        await(() -> "3".equals(((TextView) inRow(room, "E Carter", R.id.queued_player_rank)).getText().toString()));
+        assertEquals("[\"3002\",\"1003\",\"2002\"]", team(401, 4013).getJSONArray("Queue").toString());
+        String[] order = {"M Dale", "L Grant", "E Carter"};
+        for (int i = 0; i < order.length; i++) {
+            View shown = list.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(order[i], ((TextView) shown.findViewById(R.id.queued_player_name_button)).getText().toString());
+            assertEquals(String.valueOf(i + 1), ((TextView) shown.findViewById(R.id.queued_player_rank)).getText().toString());
+        }
     }
 
     /** The callback of the touch helper a finger reaches first: the first one attached to the list. */

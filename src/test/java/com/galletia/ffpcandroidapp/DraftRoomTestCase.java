@@ -44,7 +44,12 @@ public abstract class DraftRoomTestCase extends AppTestCase {
         for (ActivityController<?> screen : mScreens) {
             screen.pause().stop().destroy();
         }
-        for (int i = 0; i < 3; i++) {
+        finishTasks(3);
+    }
+
+    /** Lets the AsyncTasks under way, and those their replies start, finish this many rounds deep. */
+    protected static void finishTasks(int rounds) throws Exception {
+        for (int i = 0; i < rounds; i++) {
             CountDownLatch done = new CountDownLatch(1);
             AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
             assertTrue(done.await(20, TimeUnit.SECONDS));
