@@ -617,19 +617,38 @@ public class AddFundsFragment extends Fragment {
      */
     private class AddFunds extends AsyncTask<Void, Void, AddFundsReturnValue> {
 
+        private int uiDepositAmount;
+        private String uiNameOnCard;
+        private String uiCardNbr;
+        private String uiCardType;
+        private String uiCardExpMonth;
+        private String uiCardExpYear;
+        private boolean uiUseSavedCard;
+
+        @Override
+        protected void onPreExecute() {
+            uiDepositAmount = Integer.parseInt(mDepositAmountEditText.getText().toString());
+            uiNameOnCard = mNameOnCardEditText.getText().toString();
+            uiCardNbr = mCardNumberEditText.getText().toString();
+            uiCardType = mCCTypesSpinner.getSelectedItem().toString();
+            uiCardExpMonth = mCCExpiryMonthSpinner.getSelectedItem().toString();
+            uiCardExpYear = mCCExpiryYearSpinner.getSelectedItem().toString();
+            uiUseSavedCard = mUseSavedCard;
+        }
+
         @Override
         protected AddFundsReturnValue doInBackground(Void... voids) {
             // store the sessionID in a string
             String sessionID = MyApplication.getSessVarsStore().activeSessVar.getSessionID();
 
             // get values from UI
-            int depositAmount = Integer.parseInt(mDepositAmountEditText.getText().toString());
+            int depositAmount = uiDepositAmount;
 
-            String nameOnCard = mNameOnCardEditText.getText().toString();
-            String cardNbr = mCardNumberEditText.getText().toString();
-            String cardType = mCCTypesSpinner.getSelectedItem().toString();
-            String cardExpMonth = mCCExpiryMonthSpinner.getSelectedItem().toString();
-            String cardExpYear = mCCExpiryYearSpinner.getSelectedItem().toString();
+            String nameOnCard = uiNameOnCard;
+            String cardNbr = uiCardNbr;
+            String cardType = uiCardType;
+            String cardExpMonth = uiCardExpMonth;
+            String cardExpYear = uiCardExpYear;
 
             String cardAddr1 = "";
             String cardAddr2 = "";
@@ -638,7 +657,7 @@ public class AddFundsFragment extends Fragment {
             String cardPostal = "";
 
             // check to see if the user used their saved card or one they entered to make the payment
-            if (mUseSavedCard) {
+            if (uiUseSavedCard) {
                 cardNbr = mAddFundsSettings.getCardNumber();
                 cardType = mAddFundsSettings.getCardType();
                 cardExpMonth = mAddFundsSettings.getCardExpiryMonth();
@@ -667,10 +686,10 @@ public class AddFundsFragment extends Fragment {
             // set color of message section base on return value
             if (vmAddFundsReturnValue.getResultCode() == 1) {
                 // success
-                mFeedbackMessagesTextView.setTextColor(getResources().getColor(R.color.brightBlue));
+                mFeedbackMessagesTextView.setTextColor(mFeedbackMessagesTextView.getResources().getColor(R.color.brightBlue));
             } else {
                 // failure
-                mFeedbackMessagesTextView.setTextColor(getResources().getColor(R.color.colorAccent));
+                mFeedbackMessagesTextView.setTextColor(mFeedbackMessagesTextView.getResources().getColor(R.color.colorAccent));
             }
 
             // add message to message section
