@@ -211,17 +211,23 @@ public class BidGroupDropPlayersFragment extends Fragment {
     }
 
     private class SaveBidGroup extends AsyncTask<Void, Void, SaveBidGroupReturnValue> {
+        // The lists are serialized on the main thread when the task is created, so edits made
+        // while it runs change neither what is sent nor the lists being read.
+        private final String mRequestedPlayersSerialized = mBidGroup.getRequestedPlayersSerialized();
+        private final String mDropPlayersSerialized = mBidGroup.getDropPlayersSerialized();
+
         @Override
         protected SaveBidGroupReturnValue doInBackground(Void... params) {
-            // This runs off the main thread and sends the requested and drop lists as they are
-            // serialized at this moment.
             String sessionID = MyApplication.getSessVarsStore().activeSessVar.getSessionID();
             FFPCWebAPI webAPI = new FFPCWebAPI();
-            return webAPI.saveBidGroup(sessionID, mTeam.getLTUID(), mBidGroup.getRequestedPlayersSerialized(), mBidGroup.getDropPlayersSerialized(), mBidGroup.getBidGroupID());
+            return webAPI.saveBidGroup(sessionID, mTeam.getLTUID(), mRequestedPlayersSerialized, mDropPlayersSerialized, mBidGroup.getBidGroupID());
         }
 
         @Override
         protected void onPostExecute(SaveBidGroupReturnValue r) {
+            if (!isAdded()) {
+                return;
+            }
             // A successful save closes the whole activity. A failure shows the result code and
             // message and stays on this screen.
             if (r.isValid()) {
