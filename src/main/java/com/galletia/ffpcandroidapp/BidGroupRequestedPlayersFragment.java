@@ -140,6 +140,9 @@ public class BidGroupRequestedPlayersFragment extends Fragment {
                 // Index 0 of the requested list is the primary player and the rest are
                 // contingencies in order. Swapping 0 and 1 promotes the first contingency and
                 // demotes the primary.
+                if( mBidGroup.getRequestedPlayers().size() < 2 ) {
+                    return;
+                }
                 Collections.swap(mBidGroup.getRequestedPlayers(),
                         0,
                         1);
@@ -206,6 +209,9 @@ public class BidGroupRequestedPlayersFragment extends Fragment {
                 Log.d(TAG, "Click delete on primary player.");
                 // Removing element 0 shifts every contingency up one place, so the first
                 // contingency becomes the primary.
+                if( mBidGroup.getRequestedPlayers().size() == 0 ) {
+                    return;
+                }
                 BidGroupRequestedPlayer primaryPlayer = mBidGroup.getRequestedPlayers().get(0);
                 mBidGroup.getRequestedPlayers().remove(primaryPlayer);
                 populateCurrentBidRequestedPlayers();
@@ -705,6 +711,7 @@ public class BidGroupRequestedPlayersFragment extends Fragment {
         private ImageButton mMovePlayerUp;
         private ImageButton mMovePlayerDown;
         private ImageButton mDeletePlayer;
+        private TextWatcher mBidWatcher;
 
         public ContingencyPlayerRecordHolder(LayoutInflater inflater, ViewGroup parent) {
             super(inflater.inflate(R.layout.list_item_bid_group_contingency_player_editable, parent, false));
@@ -723,8 +730,11 @@ public class BidGroupRequestedPlayersFragment extends Fragment {
          * sections through populateCurrentBidRequestedPlayers.
          */
         public void bind( final BidGroupRequestedPlayer requestedPlayer ) {
+            if( mBidWatcher != null ) {
+                mBidAmount.removeTextChangedListener(mBidWatcher);
+            }
             mBidAmount.setText(String.valueOf(requestedPlayer.getBidAmount()));
-            mBidAmount.addTextChangedListener(new TextWatcher() {
+            mBidWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -753,7 +763,8 @@ public class BidGroupRequestedPlayersFragment extends Fragment {
                     }
                     requestedPlayer.setBidAmount(bidAmount);
                 }
-            });
+            };
+            mBidAmount.addTextChangedListener(mBidWatcher);
             mPlayerName.setText(requestedPlayer.getPlayerName());
             mPlayerName.setOnClickListener(new View.OnClickListener() {
                 @Override
