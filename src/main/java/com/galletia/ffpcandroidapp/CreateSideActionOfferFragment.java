@@ -388,10 +388,17 @@ public class CreateSideActionOfferFragment extends Fragment {
         String sessionID = MyApplication.getSessVarsStore().activeSessVar.getSessionID();
 
         int viewingUsersOpponentsLID  = mTeam.getLeagueID();
-        // Requires the opponents list to be loaded and a row selected. The team comes from the
-        // spinner position, not from mSelectedOpponentTeamID. For a counter offer it is replaced
-        // below by the original offer's opponent.
-        int viewingUsersOpponentsTID = mOtherTeamsInLeague.get(mOpponentsSpinner.getSelectedItemPosition()).getTeamID();
+        // The team comes from the spinner position, not from mSelectedOpponentTeamID. A new offer
+        // needs the opponents list to be loaded and a row selected. For a counter offer it is
+        // replaced below by the original offer's opponent.
+        int selectedOpponentRow = mOpponentsSpinner.getSelectedItemPosition();
+        int viewingUsersOpponentsTID = 0;
+        if(mOtherTeamsInLeague != null && selectedOpponentRow >= 0){
+            viewingUsersOpponentsTID = mOtherTeamsInLeague.get(selectedOpponentRow).getTeamID();
+        }else if(mOfferToCounter == null){
+            Toast.makeText(getActivity(), "Please choose an opponent.", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         // The server takes a favorite flag, which is the inverse of the underdog toggle.
         boolean isFavorite = !mYourTeamIsUnderdog;
@@ -593,6 +600,7 @@ public class CreateSideActionOfferFragment extends Fragment {
                     getLocationInfo();
                 } else {
                     Log.d(TAG, "MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION permission denied");
+                    showCreateSideActionOfferUI(false);
                 }
                 return;
             }
@@ -722,7 +730,9 @@ public class CreateSideActionOfferFragment extends Fragment {
 
             mOtherTeamsInLeague = teams;
 
-            populateOpponentsSpinner();
+            if(isAdded()){
+                populateOpponentsSpinner();
+            }
 
         }
 
@@ -755,6 +765,10 @@ public class CreateSideActionOfferFragment extends Fragment {
         protected void onPostExecute(CreateSideActionOfferReturnValue v) {
 
             mLoadingPanel.setVisibility(View.GONE);
+
+            if(!isAdded()){
+                return;
+            }
 
             // The server's message is shown whether or not the offer was created.
             Toast.makeText(getActivity(), v.getMsg(), Toast.LENGTH_LONG).show();
