@@ -656,6 +656,7 @@ public class DraftRoomControlFragment extends Fragment {
         mDraftState = new DraftState(mDraftRoomVM);
 
         configureForLoadupDraftState();
+        draftStatusHandler.removeCallbacks(draftStatusRunnable);
         draftStatusHandler.postDelayed(draftStatusRunnable, 0);
         // This fetch is asynchronous. The filter call that follows can run before roster settings
         // arrive, and in that case no position caps apply until the pool is next filtered.
@@ -663,7 +664,9 @@ public class DraftRoomControlFragment extends Fragment {
         getFilteredPlayerPool();
         Log.d(TAG, "populateTeamQueue ... postDraftRoomVMLoaded");
         populateTeamQueue();
+        chatUpdaterHandler.removeCallbacks(chatUpdaterRunnable);
         chatUpdaterHandler.postDelayed(chatUpdaterRunnable, 0);
+        checkHelpRequestsHandler.removeCallbacks(checkHelpRequestsRunnable);
         checkHelpRequestsHandler.postDelayed(checkHelpRequestsRunnable, 0);
     }
 
@@ -1094,6 +1097,7 @@ public class DraftRoomControlFragment extends Fragment {
         overallScreenWidth = dm.widthPixels;
         // The upcoming-picks strip gets whatever screen width the status section leaves over.
         upcomingDraftPicksSectionWidth = overallScreenWidth - draftStatusSectionWidth;
+        mDraftPickViews.clear();
 
         int i = 0;
 
@@ -1700,6 +1704,9 @@ public class DraftRoomControlFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Integer status) {
+            if (!isAdded()) {
+                return;
+            }
             Toast.makeText(getActivity(), "The Commish has been sent a help request and will be in contact.", Toast.LENGTH_SHORT).show();
         }
     }
@@ -1858,6 +1865,20 @@ public class DraftRoomControlFragment extends Fragment {
         draftStatusHandler.removeCallbacks(draftStatusRunnable);
         chatUpdaterHandler.removeCallbacks(chatUpdaterRunnable);
         checkHelpRequestsHandler.removeCallbacks(checkHelpRequestsRunnable);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (mDraftRoomVM != null) {
+            draftStatusHandler.removeCallbacks(draftStatusRunnable);
+            chatUpdaterHandler.removeCallbacks(chatUpdaterRunnable);
+            checkHelpRequestsHandler.removeCallbacks(checkHelpRequestsRunnable);
+            draftStatusHandler.postDelayed(draftStatusRunnable, 0);
+            chatUpdaterHandler.postDelayed(chatUpdaterRunnable, 0);
+            checkHelpRequestsHandler.postDelayed(checkHelpRequestsRunnable, 0);
+        }
     }
 
     /**
