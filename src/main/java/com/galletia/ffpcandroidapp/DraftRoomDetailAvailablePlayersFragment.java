@@ -42,8 +42,8 @@ public class DraftRoomDetailAvailablePlayersFragment extends Fragment {
      */
     private boolean mShowDraftButton = false;
     /**
-     * The player whose draft or queue request is pending. It is read later on the background
-     * thread, so a second tap before that replaces the target.
+     * The player whose draft or queue request is pending. Each task copies it when the task is
+     * created, so a later tap does not change that task's target.
      */
     private DraftRankedPlayer mActionPlayer = null;
 
@@ -149,12 +149,14 @@ public class DraftRoomDetailAvailablePlayersFragment extends Fragment {
     } // end Async Class
 
     private class QueuePlayerTask extends AsyncTask<Void,Void,Integer> {
+        private final DraftRankedPlayer mPlayer = mActionPlayer;
+
         @Override
         protected Integer doInBackground(Void...params) {
             FFPCWebAPI webAPI = new FFPCWebAPI();
             return webAPI.addPlayerToDraftQueue(DraftRoomDetailAvailablePlayersFragment.this.mTeam.getLeagueID(),
                     DraftRoomDetailAvailablePlayersFragment.this.mTeam.getTeamID(),
-                    DraftRoomDetailAvailablePlayersFragment.this.mActionPlayer.getPlayerID());
+                    mPlayer.getPlayerID());
         }
 
         @Override
@@ -168,7 +170,7 @@ public class DraftRoomDetailAvailablePlayersFragment extends Fragment {
             // On success the buttons stay disabled until GetTeamDraftQueue finishes.
             if (result == 1) {
                 //Write message to UI
-                Toast.makeText(getActivity(), mActionPlayer.getFullName() + " added to draft queue.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), mPlayer.getFullName() + " added to draft queue.", Toast.LENGTH_SHORT).show();
 
                 //refresh Queue Array
                 GetTeamDraftQueue mGetTeamDraftQueue = new GetTeamDraftQueue();
@@ -180,12 +182,14 @@ public class DraftRoomDetailAvailablePlayersFragment extends Fragment {
     } // end Async Class
 
     private class DraftPlayerTask extends AsyncTask<Void,Void,Integer> {
+        private final DraftRankedPlayer mPlayer = mActionPlayer;
+
         @Override
         protected Integer doInBackground(Void...params) {
             FFPCWebAPI webAPI = new FFPCWebAPI();
             return webAPI.draftPlayer(DraftRoomDetailAvailablePlayersFragment.this.mTeam.getLeagueID(),
                     DraftRoomDetailAvailablePlayersFragment.this.mTeam.getTeamID(),
-                    DraftRoomDetailAvailablePlayersFragment.this.mActionPlayer.getPlayerID());
+                    mPlayer.getPlayerID());
         }
 
         @Override
