@@ -39,7 +39,7 @@ public class DraftRoomDetailQueueFragment extends Fragment {
 
     /**
      * Set by the last Draft or Remove tap or swipe. DraftPlayerTask and
-     * RemovePlayerFromQueuePlayerTask read it because they hold no player of their own.
+     * RemovePlayerFromQueuePlayerTask copy it when they are created.
      */
     private QueuedPlayer mActionPlayer = null;
 
@@ -292,11 +292,13 @@ public class DraftRoomDetailQueueFragment extends Fragment {
 
     private class RemovePlayerFromQueuePlayerTask extends AsyncTask<Void, Void, Integer> {
 
+        private final QueuedPlayer mPlayer = mActionPlayer;
+
         @Override
         protected Integer doInBackground(Void... voids) {
 
             FFPCWebAPI api = new FFPCWebAPI();
-            int removeSuccessful = api.removePlayerFromDraftQueue(mTeam.getLeagueID(), mTeam.getTeamID(), mActionPlayer.getPlayerID());
+            int removeSuccessful = api.removePlayerFromDraftQueue(mTeam.getLeagueID(), mTeam.getTeamID(), mPlayer.getPlayerID());
 
             return removeSuccessful;
         }
@@ -308,12 +310,13 @@ public class DraftRoomDetailQueueFragment extends Fragment {
                 return;
             }
 
-            // 1 means the removal succeeded. Any other value shows no toast and starts no reload.
+            // 1 means the removal succeeded. Any other value shows no toast; the queue is reloaded
+            // either way.
             if (removeSuccessful == 1) {
-                Toast.makeText(getActivity(), mActionPlayer.getPlayerFullName() + " removed from draft queue.", Toast.LENGTH_SHORT).show();
-                GetTeamDraftQueue getTeamDraftQueue = new GetTeamDraftQueue();
-                getTeamDraftQueue.execute();
+                Toast.makeText(getActivity(), mPlayer.getPlayerFullName() + " removed from draft queue.", Toast.LENGTH_SHORT).show();
             }
+            GetTeamDraftQueue getTeamDraftQueue = new GetTeamDraftQueue();
+            getTeamDraftQueue.execute();
         }
     }
 
@@ -338,11 +341,13 @@ public class DraftRoomDetailQueueFragment extends Fragment {
      */
     private class DraftPlayerTask extends AsyncTask<Void, Void, Integer> {
 
+        private final QueuedPlayer mPlayer = mActionPlayer;
+
         @Override
         protected Integer doInBackground(Void... voids) {
 
             FFPCWebAPI api = new FFPCWebAPI();
-            int draftSuccessful = api.draftPlayer(mTeam.getLeagueID(), mTeam.getTeamID(), mActionPlayer.getPlayerID());
+            int draftSuccessful = api.draftPlayer(mTeam.getLeagueID(), mTeam.getTeamID(), mPlayer.getPlayerID());
 
             return draftSuccessful;
         }
