@@ -123,6 +123,12 @@ public class DraftRoomDoorFragment extends Fragment {
         // the listener is set works.
         mShowEnterExitMessages = (Switch)v.findViewById(R.id.sw_showEnterExitMessages_fragDraftRoomDoor);
 
+        // On recreation after rotation the retained details are already loaded, so fill the new
+        // views from them.
+        if(mDraftRoomDoorVM != null) {
+            updateUI();
+        }
+
         return v;
     }
 
