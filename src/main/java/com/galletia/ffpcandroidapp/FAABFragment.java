@@ -132,6 +132,7 @@ public class FAABFragment extends Fragment
 
 			}
 		});
+		mShowFAABBalances.setEnabled(false); // Default until we get the FAAB ViewModel that the balances dialog reads
 
 		
 		mPendingBidGroupsDisplaySection = (LinearLayout) v.findViewById(R.id.ll_pendingBidGroupsDisplaySection_fragFAAB);
@@ -261,6 +262,7 @@ public class FAABFragment extends Fragment
 					+ " T1 FAAB Info: " + mFAABViewModel.getFAABInfoForAllTeamsInLeague().get(0).getTeamName() + " $" + mFAABViewModel.getFAABInfoForAllTeamsInLeague().get(0).getFAABBalance());
 								
 			mFAABBalanceTextView.setText(String.valueOf(mFAABViewModel.getFAABBalance()));
+			mShowFAABBalances.setEnabled(true);
 			
 			// Creating bid groups is enabled only in this branch. Both other branches disable it
 			// again, so the button state always follows the most recent view model.
@@ -380,15 +382,17 @@ public class FAABFragment extends Fragment
 	
 	private class DeleteBidGroup extends AsyncTask<Void, Void, Integer>
 	{
+		private final BidGroup mTargetBidGroup = mActionBidGroup;
+
 		@Override
 		protected Integer doInBackground(Void... Params)
 		{
 			String sessionID = MyApplication.getSessVarsStore().activeSessVar.getSessionID();
 			FFPCWebAPI api = new FFPCWebAPI();			
-			// This deletes whatever mActionBidGroup holds when the task runs, so the delete click
-			// must set it before execute(); the refresh in onPostExecute reads the same field
-			// again for its log line.
-			Integer deleteResult = api.deleteBidGroup(sessionID, mTeam.getLTUID(), mActionBidGroup.getBidGroupID());
+			// This deletes the group mActionBidGroup held when the task was created, so the delete
+			// click must set it before creating the task; onPostExecute logs the same captured
+			// group.
+			Integer deleteResult = api.deleteBidGroup(sessionID, mTeam.getLTUID(), mTargetBidGroup.getBidGroupID());
 			
 			return deleteResult;
 		}
@@ -396,7 +400,7 @@ public class FAABFragment extends Fragment
 		@Override
 		protected void onPostExecute(Integer result)
 		{
-			Log.d(TAG, "DeleteBidGroup onPostExecute ... " + mActionBidGroup.getBidGroupID() + " result " + result);
+			Log.d(TAG, "DeleteBidGroup onPostExecute ... " + mTargetBidGroup.getBidGroupID() + " result " + result);
 			
 			// The list is reloaded from the server after the delete instead of removing the row
 			// locally, so the display reflects what the server kept.
