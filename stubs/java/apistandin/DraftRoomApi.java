@@ -148,7 +148,7 @@ final class DraftRoomApi {
         boolean isUser = b.optInt("siteUserID") == u.optInt("SiteUserID");
         JSONObject profile = u.optJSONObject("Profile");
         World.prepend(l, "DraftChat", obj("DateSubmitted", World.now("yyyy-MM-dd'T'HH:mm:ss.SSS"),
-                "MessageDisplayDate", World.now("M/dd/yyyy H:mm a"), "DateSubmittedLabel", World.now("h:mm a"),
+                "MessageDisplayDate", World.now("M/dd/yyyy h:mm a"), "DateSubmittedLabel", World.now("h:mm a"),
                 "FirstName", isUser ? profile.optString("FirstName") : t == null ? "" : t.optString("OwnerFirstName"),
                 "LastName", isUser ? profile.optString("LastName") : t == null ? "" : t.optString("OwnerLastName"),
                 "Nickname", isUser ? u.optString("Nickname") : t == null ? "" : t.optString("OwnerDisplayName"),

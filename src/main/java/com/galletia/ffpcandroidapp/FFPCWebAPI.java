@@ -426,7 +426,7 @@ public class FFPCWebAPI {
 
         dpvm.setLeagueID(ddvmObj.getInt("LeagueID"));
         dpvm.setLeagueName(ddvmObj.getString("LeagueName"));
-        dpvm.setFFPCLeagueTypeID(ddvmObj.getInt("LeagueID"));
+        dpvm.setFFPCLeagueTypeID(ddvmObj.getInt("FFPCLeagueTypeID"));
         // A date that ends before the seconds throws ParseException here and stops the method,
         // leaving every later field unset.
         dpvm.setDraftStartDateTime(sdf.parse(ddvmObj.getString("DraftStartDateTime")));
@@ -537,7 +537,7 @@ public class FFPCWebAPI {
         // minute and an am/pm marker. Both formatters are local to this call because
         // SimpleDateFormat is not thread-safe.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SS");
-        SimpleDateFormat sdf2 = new SimpleDateFormat("M/dd/yyyy H:mm aa");
+        SimpleDateFormat sdf2 = new SimpleDateFormat("M/dd/yyyy h:mm aa");
 
         JSONArray dataArray = jsonBody.getJSONArray("Data");
 
@@ -1994,7 +1994,12 @@ public class FFPCWebAPI {
         } catch (JSONException je) {
             Log.e(TAG, "Failed to parse JSON for GetUserAccountBalance", je);
         }
-        int acctBalance = Integer.valueOf(result.getData());
+        int acctBalance = 0;
+        try {
+            acctBalance = Integer.valueOf(result.getData());
+        } catch (NumberFormatException nfe) {
+            Log.d(TAG, "Error converting data to int = " + nfe.getMessage());
+        }
         return acctBalance;
     }
 
@@ -3020,7 +3025,12 @@ public class FFPCWebAPI {
         } catch (JSONException je) {
             Log.e(TAG, "Failed to parse JSON", je);
         }
-        int dataVal = Integer.parseInt(result.getData());
+        int dataVal = 0;
+        try {
+            dataVal = Integer.parseInt(result.getData());
+        } catch (NumberFormatException nfe) {
+            Log.d(TAG, "Error converting data to int = " + nfe.getMessage());
+        }
         return dataVal;
     }
 
