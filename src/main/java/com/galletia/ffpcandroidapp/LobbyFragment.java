@@ -116,8 +116,8 @@ public class LobbyFragment extends Fragment {
         mSendChatMessageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Each click starts a new task. The text sent is whatever the box holds when that
-                // task runs.
+                // Each click starts a new task. The text sent is whatever the box holds when the
+                // button is pressed.
                 new InsertSiteChatMessage().execute();
             }
         });
@@ -192,9 +192,16 @@ public class LobbyFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Stops the 15-second chat poll. Only refreshData posts the runnable again. A fetch that
-        // is already running can still finish, and the isAdded check covers that case.
+        // Stops the 15-second chat poll. refreshData and onResume post the runnable again. A fetch
+        // that is already running can still finish, and the isAdded check covers that case.
         chatMessagesHandler.removeCallbacks(chatMessagesRunnable);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        chatMessagesHandler.removeCallbacks(chatMessagesRunnable);
+        chatMessagesHandler.postDelayed(chatMessagesRunnable, 0);
     }
 
     private void updateLeagueCategoriesUI() {
@@ -294,10 +301,17 @@ public class LobbyFragment extends Fragment {
     };
 
     private class InsertSiteChatMessage extends AsyncTask<Void,Void,Integer> {
+        private String mNewMessageText;
+
+        @Override
+        protected void onPreExecute() {
+            mNewMessageText = mChatMessageEditText.getText().toString();
+        }
+
         @Override
         protected Integer doInBackground(Void... params) {
             int siteUserID = MyApplication.getSessVarsStore().activeSessVar.getSiteUserID();
-            String newMessageText = mChatMessageEditText.getText().toString();
+            String newMessageText = mNewMessageText;
             return new FFPCWebAPI().insertSiteChatMessage(siteUserID, newMessageText);
         }
         @Override
@@ -308,11 +322,15 @@ public class LobbyFragment extends Fragment {
                 Log.d(TAG, "Error inserting chat message. Return value: " + rowsInsertedCount);
             }
             else {
-                mChatMessageEditText.setText(""); // Clear out the message box
+                if (mChatMessageEditText.getText().toString().equals(mNewMessageText)) {
+                    mChatMessageEditText.setText(""); // Clear out the message box
+                }
                 // The new message shows at once instead of waiting up to 15 seconds for the next
                 // poll.
                 new GetSiteChatMessages().execute(); // Refresh the list of chat messages
-                Toast.makeText(mActivity, "Chat message added.", Toast.LENGTH_SHORT).show();
+                if (mActivity != null) {
+                    Toast.makeText(mActivity, "Chat message added.", Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }
