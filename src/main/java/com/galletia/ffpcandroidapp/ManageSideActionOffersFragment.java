@@ -203,7 +203,7 @@ public class ManageSideActionOffersFragment extends Fragment {
             // Show the week being viewed
             mCurrentWeekLabel.setText("Week " + Integer.toString(mViewingWeek));
 
-            Log.d(TAG, "Refresh side action offers ... " + mOffers.size());
+            Log.d(TAG, "Refresh side action offers ... " + (mOffers == null ? 0 : mOffers.size()));
 
             mOffersAdapter = new OffersAdapter(mOffers);
             mOffersRecyclerView.setAdapter(mOffersAdapter);
@@ -267,7 +267,9 @@ public class ManageSideActionOffersFragment extends Fragment {
         @Override
         protected void onPostExecute(SideActionOperationReturnValue withdrawOfferReturnValue) {
             // Display msg and refresh if success
-            Toast.makeText(getActivity(), withdrawOfferReturnValue.getMsg(), Toast.LENGTH_LONG).show();
+            if (isAdded()) {
+                Toast.makeText(getActivity(), withdrawOfferReturnValue.getMsg(), Toast.LENGTH_LONG).show();
+            }
             if (withdrawOfferReturnValue.isSuccess()) {
                 refreshData();
             }
@@ -318,7 +320,9 @@ public class ManageSideActionOffersFragment extends Fragment {
         @Override
         protected void onPostExecute(SideActionOperationReturnValue cancelOfferReturnValue) {
             // Display msg and refresh if success
-            Toast.makeText(getActivity(), cancelOfferReturnValue.getMsg(), Toast.LENGTH_LONG).show();
+            if (isAdded()) {
+                Toast.makeText(getActivity(), cancelOfferReturnValue.getMsg(), Toast.LENGTH_LONG).show();
+            }
             if (cancelOfferReturnValue.isSuccess()) {
                 refreshData();
             }
