@@ -45,11 +45,11 @@ public class NotificationService extends FirebaseMessagingService {
 
         Map<String,String> notificationData = remoteMessage.getData();
         // Every message must carry notificationID, notificationTypeCode, leagueID and leagueName.
-        // A missing key makes get() return null, and toString() then throws.
-        String notificationID = notificationData.get("notificationID").toString();
-        String notificationTypeCode = notificationData.get("notificationTypeCode").toString();
-        String leagueID = notificationData.get("leagueID").toString();
-        String leagueName = notificationData.get("leagueName").toString();
+        // A missing key makes get() return null, which is then logged as null.
+        String notificationID = notificationData.get("notificationID");
+        String notificationTypeCode = notificationData.get("notificationTypeCode");
+        String leagueID = notificationData.get("leagueID");
+        String leagueName = notificationData.get("leagueName");
 
         Log.d(TAG, "From: " + remoteMessage.getFrom() + "; Title: " + notificationTitle + "; Body: " + notificationBody);
         Log.d(TAG, "notificationID: " + notificationID + "; notificationTypeCode: " + notificationTypeCode +
