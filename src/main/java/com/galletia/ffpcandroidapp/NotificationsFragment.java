@@ -125,22 +125,23 @@ public class NotificationsFragment extends Fragment {
 
     /**
      * Reads the notification to acknowledge from mActionNotification, so that field must be set
-     * before execute(). When the call finishes, it reloads the list.
+     * before the task is created. When the call finishes, it reloads the list.
      */
     private  class AcknowledgeNotification extends AsyncTask<Void, Void, Integer> {
+        private final MobileDeviceNotification mAckNotification = mActionNotification;
 
         @Override
         protected Integer doInBackground(Void... params){
             FFPCWebAPI api = new FFPCWebAPI();
             String sessionID = MyApplication.getSessVarsStore().activeSessVar.getSessionID();
 
-            return api.acknowledgeNotification(sessionID, mActionNotification.getNotificationID());
+            return api.acknowledgeNotification(sessionID, mAckNotification.getNotificationID());
         }
 
         @Override
         protected void onPostExecute(Integer returnResults) {
             Log.d(TAG, "Acknowledge Notification onPostExecute ... " +
-                    mActionNotification.getNotificationID() +
+                    mAckNotification.getNotificationID() +
                     " result " + returnResults);
             GetMobileDeviceNotifications gmdn = new GetMobileDeviceNotifications();
             gmdn.execute();
