@@ -107,6 +107,9 @@ public class PlayerCardFragment extends DialogFragment {
         mActionPlayerHeadhotDownloader.setPlayerHeadshotDownloadListener(new PlayerHeadshotDownloader.PlayerHeadshotDownloadListener<ImageView>() {
             @Override
             public void onHeadshotDownloaded(ImageView target, Bitmap thumbnail) {
+                if (!isAdded()) {
+                    return;
+                }
                 Drawable drawable = new BitmapDrawable(getResources(), thumbnail);
                 target.setImageDrawable(drawable);
             }
@@ -115,6 +118,12 @@ public class PlayerCardFragment extends DialogFragment {
         // images later on.
         mActionPlayerHeadhotDownloader.start();
         mActionPlayerHeadhotDownloader.getLooper();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mActionPlayerHeadhotDownloader.quit();
     }
 
     @Override
