@@ -388,12 +388,16 @@ public class ScoreboardControlFragment extends Fragment {
         }
 
         /**
-         * Runs on the main thread and casts getActivity(), so the fragment must still be attached
-         * to a ScoreboardActivity. The player scores fetch starts only after the matchup summaries
+         * Runs on the main thread and casts getActivity(); nothing is done once the fragment is no
+         * longer attached to its activity. The player scores fetch starts only after the matchup summaries
          * have been handed to the activity.
          */
         @Override
         protected void onPostExecute(ArrayList<MatchupScoreSummary> matchupSummaries) {
+
+            if (getActivity() == null) {
+                return;
+            }
 
             ((ScoreboardActivity)getActivity()).setAllMatchupsScores(matchupSummaries);
 
@@ -417,6 +421,9 @@ public class ScoreboardControlFragment extends Fragment {
          */
         @Override
         protected void onPostExecute(MatchupScoreboardVM matchupScoreboardVM) {
+            if (getActivity() == null) {
+                return;
+            }
             ((ScoreboardActivity)getActivity()).setMatchupScoreboard(matchupScoreboardVM);
 
             updateUI();
