@@ -261,6 +261,10 @@ public class ScoreboardFragment_PlayerScores_H2H extends Fragment {
 
             if(mSlot.isSlotFilledForTeam1()){
                 RosteredPlayer team1Player = mSlot.getTeam1Player();
+                mTeam1PlayerName.setVisibility(View.VISIBLE);
+                mTeam1PlayerNFLTeam.setVisibility(View.VISIBLE);
+                mTeam1PlayerFP.setVisibility(View.VISIBLE);
+                mTeam1PlayerStatline.setVisibility(View.VISIBLE);
                 mTeam1PlayerName.setText(team1Player.getFullName());
                 mTeam1PlayerNFLTeam.setText(team1Player.getNFLTeam());
                 // Points are shown through Double.toString, so a whole number still gets one
@@ -306,6 +310,10 @@ public class ScoreboardFragment_PlayerScores_H2H extends Fragment {
 
             if(mSlot.isSlotFilledForTeam2()){
                 RosteredPlayer team2Player = mSlot.getTeam2Player();
+                mTeam2PlayerName.setVisibility(View.VISIBLE);
+                mTeam2PlayerNFLTeam.setVisibility(View.VISIBLE);
+                mTeam2PlayerFP.setVisibility(View.VISIBLE);
+                mTeam2PlayerStatline.setVisibility(View.VISIBLE);
                 mTeam2PlayerName.setText(team2Player.getFullName());
                 mTeam2PlayerNFLTeam.setText(team2Player.getNFLTeam());
                 mTeam2PlayerFP.setText(Double.toString(team2Player.getFantasyPoints()));
@@ -472,6 +480,10 @@ public class ScoreboardFragment_PlayerScores_H2H extends Fragment {
 
             if(mBenchSlot.isSlotFilledForTeam1()){
                 RosteredPlayer team1Player = mBenchSlot.getTeam1Player();
+                mTeam1PlayerName.setVisibility(View.VISIBLE);
+                mTeam1PlayerNFLTeam.setVisibility(View.VISIBLE);
+                mTeam1PlayerFP.setVisibility(View.VISIBLE);
+                mTeam1PlayerStatline.setVisibility(View.VISIBLE);
                 mTeam1PlayerName.setText(team1Player.getFullName());
                 mTeam1PlayerNFLTeam.setText(team1Player.getNFLTeam());
                 mTeam1PlayerFP.setText(Double.toString(team1Player.getFantasyPoints()));
@@ -512,6 +524,10 @@ public class ScoreboardFragment_PlayerScores_H2H extends Fragment {
 
             if(mBenchSlot.isSlotFilledForTeam2()){
                 RosteredPlayer team2Player = mBenchSlot.getTeam2Player();
+                mTeam2PlayerName.setVisibility(View.VISIBLE);
+                mTeam2PlayerNFLTeam.setVisibility(View.VISIBLE);
+                mTeam2PlayerFP.setVisibility(View.VISIBLE);
+                mTeam2PlayerStatline.setVisibility(View.VISIBLE);
                 mTeam2PlayerName.setText(team2Player.getFullName());
                 mTeam2PlayerNFLTeam.setText(team2Player.getNFLTeam());
                 mTeam2PlayerFP.setText(Double.toString(team2Player.getFantasyPoints()));
