@@ -179,6 +179,7 @@ public class ScoreboardFragment_PlayerScores_TP extends Fragment {
         mTeamLogoDownloader.clearQueue();
         mStartingPlayerHeadhotDownloader.clearQueue();
         mBenchPlayerHeadhotDownloader.clearQueue();
+        mLastScoreboard = null;
     }
 
     @Override
@@ -239,7 +240,7 @@ public class ScoreboardFragment_PlayerScores_TP extends Fragment {
         ((ScoreboardActivity) mActivity).setFirstScoreView(false);
 
         if (mLastScoreboard == null) {
-            // On the first refresh the adapters are created and attached. Later refreshes reuse
+            // On the first refresh of each view the adapters are created and attached. Later refreshes reuse
             // them and only notify the rows that changed.
             mStartersAdapter = new StartersAdapter(scoreboard.getStartingSlots());
             mStartersRecyclerView.setAdapter(mStartersAdapter);
@@ -279,7 +280,7 @@ public class ScoreboardFragment_PlayerScores_TP extends Fragment {
                 }
             }
 
-            boolean isBenchChanged = false;
+            boolean isBenchChanged = scoreboard.getBenchSlots().size() != mLastScoreboard.getBenchSlots().size();
 
             // The bench loop runs over the new bench list, which may be longer than the previous
             // one.
@@ -583,6 +584,11 @@ public class ScoreboardFragment_PlayerScores_TP extends Fragment {
             if (slot.isSlotFilledForTeam1()) {
                 RosteredPlayer player = slot.getTeam1Player();
 
+                mPlayerHeadshot.setVisibility(View.VISIBLE);
+                mPlayerName.setVisibility(View.VISIBLE);
+                mPlayerNFLTeam.setVisibility(View.VISIBLE);
+                mPlayerFP.setVisibility(View.VISIBLE);
+                mPlayerStatline.setVisibility(View.VISIBLE);
                 mPlayerPosition.setText(player.getPosition());
                 mPlayerName.setText(player.getFullName());
                 mPlayerNFLTeam.setText(player.getNFLTeam());
@@ -613,6 +619,8 @@ public class ScoreboardFragment_PlayerScores_TP extends Fragment {
             }
             else {
                 // An empty bench slot hides the player and game fields instead of clearing them.
+                mPlayerHeadshot.setVisibility(View.INVISIBLE);
+                mPlayerPosition.setText(slot.getSlotLabel());
                 mPlayerName.setVisibility(View.GONE);
                 mPlayerNFLTeam.setVisibility(View.GONE);
                 mPlayerFP.setVisibility(View.GONE);
