@@ -172,6 +172,8 @@ public class ScoreboardFragment_TeamScores_H2H extends Fragment {
         public void onBindViewHolder(MatchupScoreHolder matchupScoreHolder, int position) {
             MatchupScoreSummary score = mScores.get(position);
             matchupScoreHolder.bind(score);
+            matchupScoreHolder.bindHomeDrawable(null);
+            matchupScoreHolder.bindAwayDrawable(null);
             String homeTeamLogoFilename = score.getHomeTeamLogo();
             // An empty filename means no logo is requested for that side. The filename must not be
             // null, or isEmpty throws.
