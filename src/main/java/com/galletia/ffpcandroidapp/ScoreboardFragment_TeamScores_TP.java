@@ -148,6 +148,7 @@ public class ScoreboardFragment_TeamScores_TP extends Fragment {
         public void onBindViewHolder(TeamScoreHolder TeamScoreHolder, int position) {
             MatchupScoreSummary score = mScores.get(position);
             TeamScoreHolder.bind(score);
+            TeamScoreHolder.bindDrawable(null);
             // Only the home logo is fetched, matching the single team each row shows. An empty
             // name queues nothing, and a null name throws.
             String teamLogoFilename = score.getHomeTeamLogo();
