@@ -444,6 +444,7 @@ public class SetLineupFragment extends Fragment {
                 mNFLGameOpponent.setVisibility(View.INVISIBLE);
                 mNFLGameKickoffTime.setVisibility(View.INVISIBLE);
                 mMoveButton.setVisibility(View.INVISIBLE);
+                mTerminateButton.setVisibility(View.INVISIBLE);
                 mLockedFrame.setVisibility(View.INVISIBLE);
             } else {
                 mPlayerName.setVisibility(View.VISIBLE);
@@ -981,7 +982,9 @@ public class SetLineupFragment extends Fragment {
 
             // Success is reported with the name held in mActionPlayer, which was set when the
             // confirm dialog opened.
-            if (tprv.isSuccess()) {
+            if (mActivity == null) {
+                Log.d(TAG, "Termination finished after the fragment was detached");
+            } else if (tprv.isSuccess()) {
                 Toast.makeText(mActivity, mActionPlayer.getFullName() + " has been terminated", Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(mActivity, tprv.getMessage(), Toast.LENGTH_LONG).show();
