@@ -145,6 +145,12 @@ public class SetLineupMovePlayerFragment extends DialogFragment {
         mLineupActionPlayerHeadhotDownloader.getLooper();
     }
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mActionPlayerHeadhotDownloader.quit();
+        mLineupActionPlayerHeadhotDownloader.quit();
+    }
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         //Get parcelable team from the initializing bundle
         mTeam = getArguments().getParcelable(ARG_TEAM);
@@ -328,11 +334,13 @@ public class SetLineupMovePlayerFragment extends DialogFragment {
         private TextView mNFLGameOpponent;
         private TextView mNFLGameKickoffTime;
         private Button mMoveButton;
+        private ViewGroup.LayoutParams mSlotLabelDefaultParams;
 
         public LineupActionSlotHolder(LayoutInflater inflater, ViewGroup parent) {
             super(inflater.inflate(R.layout.list_item_setlineup_playertomove, parent, false));
             mPlayerHeadshot = (ImageView)itemView.findViewById(R.id.swapplayer_headshot);
             mSlotLabel = (TextView)itemView.findViewById(R.id.swapplayer_slotlabel);
+            mSlotLabelDefaultParams = mSlotLabel.getLayoutParams();
             mPlayerName = (TextView)itemView.findViewById(R.id.swapplayer_playername);
             mPlayerNFLTeam = (TextView)itemView.findViewById(R.id.swapplayer_nflteam);
             mPlayerProjectedFP = (TextView)itemView.findViewById(R.id.swapplayer_projfp);
@@ -405,6 +413,14 @@ public class SetLineupMovePlayerFragment extends DialogFragment {
                 mNFLGameOpponent.setVisibility(View.INVISIBLE);
                 mNFLGameKickoffTime.setVisibility(View.INVISIBLE);
             } else {
+                //Restore label layout and player details from a previous label-only row
+                mSlotLabel.setLayoutParams(mSlotLabelDefaultParams);
+                mPlayerHeadshot.setVisibility(View.VISIBLE);
+                mPlayerName.setVisibility(View.VISIBLE);
+                mPlayerNFLTeam.setVisibility(View.VISIBLE);
+                mPlayerProjectedFP.setVisibility(View.VISIBLE);
+                mNFLGameOpponent.setVisibility(View.VISIBLE);
+                mNFLGameKickoffTime.setVisibility(View.VISIBLE);
                 //Show text details
                 mPlayerName.setText(la.getTargetPlayer().getFullName());
                 mPlayerNFLTeam.setText(la.getTargetPlayer().getNFLTeam());
