@@ -238,6 +238,8 @@ public class SetLineupPlayoffChallengeFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mTeamLogoDownloader.quit();
+        mStartingPlayerHeadhotDownloader.quit();
     }
 
 
@@ -388,6 +390,8 @@ public class SetLineupPlayoffChallengeFragment extends Fragment {
                 mPlayerAvgFP.setVisibility(View.VISIBLE);
                 mNFLGameOpponent.setVisibility(View.VISIBLE);
                 mNFLGameKickoffTime.setVisibility(View.VISIBLE);
+                mPlayerHeadshot.setVisibility(View.VISIBLE);
+                mInjuryStatus.setVisibility(View.VISIBLE);
 
 
                 mPlayerName.setText(slot.getPlayer().getFullName());
