@@ -46,17 +46,24 @@ public class TeamLogoDownloader<T> extends HandlerThread {
 
     @Override
     protected void onLooperPrepared() {
-        // Created on this thread, so download messages are handled here and not on the response
-        // handler's thread.
-        mRequestHandler = new Handler() {
-            @Override
-            public void handleMessage(Message msg) {
-                if (msg.what == MESSAGE_DOWNLOAD) {
-                    T target = (T) msg.obj;
-                    handleRequest(target);
+        getRequestHandler();
+    }
+
+    private synchronized Handler getRequestHandler() {
+        // Bound to this thread's looper, so download messages are handled here and not on the
+        // response handler's thread.
+        if (mRequestHandler == null) {
+            mRequestHandler = new Handler(getLooper()) {
+                @Override
+                public void handleMessage(Message msg) {
+                    if (msg.what == MESSAGE_DOWNLOAD) {
+                        T target = (T) msg.obj;
+                        handleRequest(target);
+                    }
                 }
-            }
-        };
+            };
+        }
+        return mRequestHandler;
     }
 
     @Override
@@ -67,7 +74,7 @@ public class TeamLogoDownloader<T> extends HandlerThread {
 
     /* Enqueues a request for a logo file read from a web server  */
     public void queueTeamLogo(T target, String logoFile) {
-        // Only valid once onLooperPrepared has run, because mRequestHandler is null before that. A
+        // Only valid once the thread has been started, because its looper is needed. A
         // null logoFile cancels any pending request for the target.
         Log.i(TAG, "Got a logo file: " + logoFile);
         if (logoFile == null) {
@@ -79,12 +86,12 @@ public class TeamLogoDownloader<T> extends HandlerThread {
             // URL needs.
             String url = leagueWebSite + logoFile;
             mRequestMap.put(target, url);
-            mRequestHandler.obtainMessage(MESSAGE_DOWNLOAD, target).sendToTarget();
+            getRequestHandler().obtainMessage(MESSAGE_DOWNLOAD, target).sendToTarget();
         }
     }
 
     public void clearQueue() {
-        mRequestHandler.removeMessages(MESSAGE_DOWNLOAD);
+        getRequestHandler().removeMessages(MESSAGE_DOWNLOAD);
         mRequestMap.clear();
     }
 
