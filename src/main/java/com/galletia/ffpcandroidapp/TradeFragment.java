@@ -377,8 +377,8 @@ public class TradeFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     // The chosen offer is stored in a shared field because the action tasks take
-                    // no parameters. The tasks read it when they run, so it always holds the last
-                    // offer clicked.
+                    // no parameters. Each task copies it when it is created on confirmation, so
+                    // later clicks do not change a task already queued.
                     mActionTradeOffer = tradeOffer;
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle("Accept Trade Offer?");
@@ -454,22 +454,24 @@ public class TradeFragment extends Fragment {
      * list whether or not the server accepted. Reject and Withdraw follow the same pattern.
      */
     private class AcceptTradeOffer extends AsyncTask<Void, Void, TradeActionReturnValue> {             // <Params, Progress, Result>
+        private final TradeOffer mOffer = mActionTradeOffer;
+
         @Override
         protected TradeActionReturnValue doInBackground (Void... params){
             FFPCWebAPI webAPI = new FFPCWebAPI();
-            // The ids are read on the background thread when the task runs, not when the dialog
-            // was confirmed.
-            return webAPI.acceptTradeOffer(mTeam.getLeagueID(), mTeam.getTeamID(), mActionTradeOffer.getTradeOfferID());
+            // The offer is captured when the dialog is confirmed; the team ids are read on the
+            // background thread when the task runs.
+            return webAPI.acceptTradeOffer(mTeam.getLeagueID(), mTeam.getTeamID(), mOffer.getTradeOfferID());
         }
 
         @Override
         protected void onPostExecute(TradeActionReturnValue tradeActionReturnValue){
             // isValid() alone decides which toast appears. A failed action still triggers the
             // refresh below.
-            if(tradeActionReturnValue.isValid()){
+            if(mActivity != null && tradeActionReturnValue.isValid()){
                 Toast.makeText(mActivity, "Trade offer accepted.", Toast.LENGTH_SHORT).show();
             }
-            else{
+            else if(mActivity != null){
                 Toast.makeText(mActivity, "Trade offer could not be accepted. Please contact support", Toast.LENGTH_SHORT).show();
             }
             // refresh the trade offers regardless of the result
@@ -478,18 +480,20 @@ public class TradeFragment extends Fragment {
     }
 
     private class RejectTradeOffer extends AsyncTask<Void, Void, TradeActionReturnValue> {             // <Params, Progress, Result>
+        private final TradeOffer mOffer = mActionTradeOffer;
+
         @Override
         protected TradeActionReturnValue doInBackground (Void... params){
             FFPCWebAPI webAPI = new FFPCWebAPI();
-            return webAPI.rejectTradeOffer(mTeam.getLeagueID(), mTeam.getTeamID(), mActionTradeOffer.getTradeOfferID());
+            return webAPI.rejectTradeOffer(mTeam.getLeagueID(), mTeam.getTeamID(), mOffer.getTradeOfferID());
         }
 
         @Override
         protected void onPostExecute(TradeActionReturnValue tradeActionReturnValue){
-            if(tradeActionReturnValue.isValid()){
+            if(mActivity != null && tradeActionReturnValue.isValid()){
                 Toast.makeText(mActivity, "Trade offer rejected.", Toast.LENGTH_SHORT).show();
             }
-            else{
+            else if(mActivity != null){
                 Toast.makeText(mActivity, "Trade offer could not be rejected. Please contact support", Toast.LENGTH_SHORT).show();
             }
             // refresh the trade offers regardless of the result
@@ -498,18 +502,20 @@ public class TradeFragment extends Fragment {
     }
 
     private class WithdrawTradeOffer extends AsyncTask<Void, Void, TradeActionReturnValue> {             // <Params, Progress, Result>
+        private final TradeOffer mOffer = mActionTradeOffer;
+
         @Override
         protected TradeActionReturnValue doInBackground (Void... params){
             FFPCWebAPI webAPI = new FFPCWebAPI();
-            return webAPI.withdrawTradeOffer(mTeam.getLeagueID(), mTeam.getTeamID(), mActionTradeOffer.getTradeOfferID());
+            return webAPI.withdrawTradeOffer(mTeam.getLeagueID(), mTeam.getTeamID(), mOffer.getTradeOfferID());
         }
 
         @Override
         protected void onPostExecute(TradeActionReturnValue tradeActionReturnValue){
-            if(tradeActionReturnValue.isValid()){
+            if(mActivity != null && tradeActionReturnValue.isValid()){
                 Toast.makeText(mActivity, "Trade offer withdrawn.", Toast.LENGTH_SHORT).show();
             }
-            else{
+            else if(mActivity != null){
                 Toast.makeText(mActivity, "Trade offer could not be withdrawn. Please contact support", Toast.LENGTH_SHORT).show();
             }
             // refresh the trade offers regardless of the result
