@@ -95,7 +95,8 @@ public class TradeOfferOpponentRosterFragment extends Fragment {
         mTeam = getArguments().getParcelable(ARGS_TEAM);
         mTradeOffer = getArguments().getParcelable(ARGS_TRADE_OFFER);
 
-        Log.d(TAG, "Current other team: " + mTradeOffer.getOtherTeam().getTeamName());
+        Log.d(TAG, "Current other team: " + (mTradeOffer.getOtherTeam() == null
+                ? null : mTradeOffer.getOtherTeam().getTeamName()));
 
         // Need to handle the setting of the other team in creating the new trade to avoid a null
         // pointer exception here.  For now, just manually get the first team.
@@ -167,9 +168,10 @@ public class TradeOfferOpponentRosterFragment extends Fragment {
                 // Position i indexes the same list that filled teamNames, so the team and the
                 // displayed name line up.
                 Team selectedTeam = mTradeOffer.getOtherTeamsInLeague().get(i);
-                // Only a different team triggers a web call. Picking the team already held just
-                // redraws its roster from mTradeOffer.
-                if (selectedTeam.getTeamID() != mSelectedOtherTeamID)
+                // Only a different team, or no team held yet, triggers a web call. Picking the
+                // team already held just redraws its roster from mTradeOffer.
+                if (selectedTeam.getTeamID() != mSelectedOtherTeamID
+                        || mTradeOffer.getOtherTeam() == null)
                 {
                     Log.d(TAG, "Spinner item selected with a new team.");
                     mSelectedOtherTeamID = selectedTeam.getTeamID();
