@@ -171,6 +171,7 @@ public class TradeOfferReviewFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Log.d(TAG, "Create Trade Clicked!");
+                mCreateTradeButton.setEnabled(false);
                 // Each click starts its own task, and an AsyncTask instance can be executed only
                 // once.
                 new CreateAndOfferTrade().execute();
@@ -402,6 +403,13 @@ public class TradeOfferReviewFragment extends Fragment {
      * the UI thread to show the result.
      */
     private class CreateAndOfferTrade extends AsyncTask<Void, Void, CreateAndOfferTradeReturnValue> {
+        private String mTradeMessageText;
+
+        @Override
+        protected void onPreExecute() {
+            mTradeMessageText = mTradeOfferMessage.getText().toString().trim();
+        }
+
         @Override
         protected CreateAndOfferTradeReturnValue doInBackground(Void... params) {
             int initiatingTeamID = mTradeOffer.getInitiatingTeam().getTeamID();
@@ -414,7 +422,7 @@ public class TradeOfferReviewFragment extends Fragment {
             String draftPicksRequestedByInitiatingTeam = mTradeOffer.getDraftPicksRequestedByInitiatingTeamSerialized();
             // Surrounding whitespace is trimmed, so a message of only spaces is sent as an empty
             // string.
-            String tradeMessage = mTradeOfferMessage.getText().toString().trim();
+            String tradeMessage = mTradeMessageText;
 
             Log.d(TAG, "CreateAndOfferTrade: LID: " + String.valueOf(mTeam.getLeagueID()) +
                     "InitiatingTeamID: " + String.valueOf(initiatingTeamID) + " OtherTeamID: " + String.valueOf(otherTeamID) +
@@ -430,11 +438,15 @@ public class TradeOfferReviewFragment extends Fragment {
         @Override
         protected void onPostExecute(CreateAndOfferTradeReturnValue returnValue) {
             // On success the host activity is finished, which ends the trade flow.
+            if (mActivity == null) {
+                return;
+            }
             if(returnValue.isValid()) {
                 String resultMessage = "Trade offer sent to " + mTradeOffer.getOtherTeam().getTeamName() + ".";
                 Toast.makeText(mActivity, resultMessage, Toast.LENGTH_SHORT).show();
-                getActivity().finish(); // finish the activity
+                mActivity.finish(); // finish the activity
             } else {
+                mCreateTradeButton.setEnabled(true);
                 // The validity flag, result code and message are joined with no separators. For
                 // example, a result code of 3 with message "X" shows as "Error creating trade.
                 // false3X".
