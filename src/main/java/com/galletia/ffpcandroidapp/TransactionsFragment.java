@@ -286,6 +286,10 @@ public class TransactionsFragment extends Fragment {
     }
 
     private void populateTeamsSpinner() {
+        if (!isAdded()) {
+            return;
+        }
+
         List<String> teamsList = new ArrayList<>();
         for (int i = 0; i < mLeagueTeams.size(); i++) {
             teamsList.add(mLeagueTeams.get(i).getTeamName());
