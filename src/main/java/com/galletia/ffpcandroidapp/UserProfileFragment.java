@@ -280,6 +280,9 @@ public class UserProfileFragment extends Fragment {
         @Override
         protected void onPostExecute(Integer isLoggedOut) {
             Log.d(TAG, "Logout onPostExecute");
+            if (!isAdded()) {
+                return;
+            }
 
 
             boolean isLogoutFailed = isLoggedOut != 1;
@@ -303,27 +306,34 @@ public class UserProfileFragment extends Fragment {
      */
     private class UpdateUserProfile extends AsyncTask<Void, Void, UpdateUserProfileReturnValue> {
 
+        private String fName, lName, eMail, userName, oldPassword, newPassword, confirmNewPassword;
+        private String address1, address2, city, state, country, postalCode, phoneNumber;
+
+        @Override
+        protected void onPreExecute() {
+            fName = mFirstName.getText().toString();
+            lName = mLastName.getText().toString();
+            eMail = mEmailAddress.getText().toString();
+            userName = mUsername.getText().toString();
+            oldPassword = mOldPassword.getText().toString();
+            newPassword = mNewPassword.getText().toString();
+            confirmNewPassword = mConfirmPassword.getText().toString();
+            address1 = mAddress1.getText().toString();
+            address2 = mAddress2.getText().toString();
+            city = mCity.getText().toString();
+            // The server receives each selection's getValue(), not the label shown in the spinner.
+            state = ((State)mStateSpinner.getSelectedItem()).getValue();
+            country = ((Country)mCountrySpinner.getSelectedItem()).getValue();
+
+            postalCode = mZip.getText().toString();
+            phoneNumber = mPhoneNumber.getText().toString();
+        }
+
         @Override
         protected UpdateUserProfileReturnValue doInBackground(Void... params) {
             String sessionID = MyApplication.getSessVarsStore().activeSessVar.getSessionID();
 
             //Send user info
-            String fName = mFirstName.getText().toString();
-            String lName = mLastName.getText().toString();
-            String eMail = mEmailAddress.getText().toString();
-            String userName = mUsername.getText().toString();
-            String oldPassword = mOldPassword.getText().toString();
-            String newPassword = mNewPassword.getText().toString();
-            String confirmNewPassword = mConfirmPassword.getText().toString();
-            String address1 = mAddress1.getText().toString();
-            String address2 = mAddress2.getText().toString();
-            String city = mCity.getText().toString();
-            // The server receives each selection's getValue(), not the label shown in the spinner.
-            String state = ((State)mStateSpinner.getSelectedItem()).getValue();
-            String country = ((Country)mCountrySpinner.getSelectedItem()).getValue();
-
-            String postalCode = mZip.getText().toString();
-            String phoneNumber = mPhoneNumber.getText().toString();
 
             UpdateUserProfileReturnValue result = new FFPCWebAPI().updateUserProfile(sessionID,
                     fName, lName, eMail, userName, oldPassword, newPassword, confirmNewPassword,
