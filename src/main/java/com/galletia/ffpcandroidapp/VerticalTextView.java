@@ -30,9 +30,9 @@ public class VerticalTextView extends AppCompatTextView {
 
     @Override
     protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
-        // Measure as normal horizontal text first, then swap: a 200x40 result is reported as
-        // 40x200.
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // Measure as horizontal text with the width and height limits swapped, then swap the
+        // result: a 200x40 result is reported as 40x200.
+        super.onMeasure(heightMeasureSpec, widthMeasureSpec);
 
         // Swap the width and height.
         _height = getMeasuredWidth();
