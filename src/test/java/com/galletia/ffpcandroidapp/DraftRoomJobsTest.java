@@ -282,6 +282,10 @@ public class DraftRoomJobsTest extends DraftRoomTestCase {
         await(() -> rowShows(room, "Ray Benton", R.id.draft_pick));
         assertEquals("1.1", ((TextView) inRow(room, "Ray Benton", R.id.draft_pick)).getText().toString());
         assertEquals("Early Birds", ((TextView) inRow(room, "Tyler Quinn", R.id.draft_pick_fantasy_team_name)).getText().toString());
+        // The room goes on following the draft after the app has been in the background.
+        mScreens.get(0).pause().stop();
+        finishTasks(3);
+        mScreens.get(0).restart().start().resume();
         new FFPCWebAPI().draftPlayer(401, 4013, "1001");
         await(() -> rowShows(room, "Jack Rivers", R.id.draft_pick));
         assertEquals("1.3", ((TextView) inRow(room, "Jack Rivers", R.id.draft_pick)).getText().toString());

@@ -113,6 +113,8 @@ public class FaabTradeJobsTest extends AppTestCase {
         Activity bid = follow(faab);
 
         assertEquals("5", ((TextView) bid.findViewById(R.id.et_primaryPlayerBidAmount_fragBidGroupRequestedPlayers)).getText().toString());
+        // The group has no contingency, so moving its primary down leaves it as it is.
+        click(bid, R.id.ib_movePrimaryPlayerDown_fragBidGroupRequestedPlayers);
         type(bid, R.id.et_primaryPlayerBidAmount_fragBidGroupRequestedPlayers, "12");
         click(bid, R.id.btn_ContinueToDropPlayer_fragBidGroupRequestedPlayers);
         waitForText(bid, "Add to drop list");
@@ -214,6 +216,8 @@ public class FaabTradeJobsTest extends AppTestCase {
         assertTrue(shows(offer, "2025 Round 1 (Future Stars)"));
         type(offer, R.id.et_TradeMessage_fragTradeOfferReview, "  QB for your RB?  ");
         click(offer, R.id.btn_OfferTrade_fragTradeOfferReview);
+        // A second tap while the offer is sent can't send it again.
+        assertFalse(offer.findViewById(R.id.btn_OfferTrade_fragTradeOfferReview).isEnabled());
 
         waitUntil(offer::isFinishing);
         assertEquals("Trade offer sent to Future Stars.", latestToast());
