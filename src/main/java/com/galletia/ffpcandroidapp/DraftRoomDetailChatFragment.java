@@ -241,6 +241,9 @@ public class DraftRoomDetailChatFragment extends Fragment {
      */
     private class InsertDraftRoomChatMessageTask extends AsyncTask<Void, Void, Void> {
 
+        // Read on the main thread when the task is created, as the send button is tapped.
+        private final String message = mNewChatMessageTextField.getText().toString();
+
         public InsertDraftRoomChatMessageTask() {}
 
         @Override
@@ -248,7 +251,6 @@ public class DraftRoomDetailChatFragment extends Fragment {
 
             SessVarsStore mSessVarsStore = MyApplication.getSessVarsStore();
             int userID = mSessVarsStore.activeSessVar.getSiteUserID();
-            String message = mNewChatMessageTextField.getText().toString();
             FFPCWebAPI api = new FFPCWebAPI();
             api.insertDraftRoomChatMessage(mTeam.getLeagueID(), userID, mTeam.getTeamID(), message);
             return null;
@@ -257,8 +259,10 @@ public class DraftRoomDetailChatFragment extends Fragment {
         @Override
         protected void onPostExecute(Void param) {
 
-            // clear text field for new chat message
-            mNewChatMessageTextField.setText("");
+            // clear text field for new chat message, unless more has been typed since the send
+            if (mNewChatMessageTextField.getText().toString().equals(message)) {
+                mNewChatMessageTextField.setText("");
+            }
 
             // run UI updater now to show new message
             chatUpdaterHandler.removeCallbacks(chatUpdaterRunnable);
