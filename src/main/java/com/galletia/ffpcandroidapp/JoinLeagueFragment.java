@@ -608,8 +608,8 @@ public class JoinLeagueFragment extends Fragment {
                 .setMessage("Are you sure you want to join this league?")
                 .setCancelable(false)
                 .setPositiveButton("Join",new DialogInterface.OnClickListener() {
-                    // JoinLeague reads the fields and the total again when it runs, so the
-                    // submitted values are the ones in place when Join is tapped. Because
+                    // JoinLeague reads the fields when it is created and the total when it
+                    // runs, so the submitted values are the ones in place when Join is tapped. Because
                     // setCancelable(false) is set, only Join or Cancel can close the dialog.
                     public void onClick(DialogInterface dialog,int id) {
                         Log.d(TAG, "Purchase confirmed.");
@@ -698,18 +698,19 @@ public class JoinLeagueFragment extends Fragment {
 
     // active threaded task to join league
     private class JoinLeague extends AsyncTask<Void, Void, JoinLeagueResult> {
+        // The form is read on the main thread when the task is created, as Join is tapped.
+        private String teamName = mTeamNameValue.getText().toString().trim();
+
+        private boolean coManager = mCoManagerSwitch.isChecked();
+        private String cmName = mCoManagerNameValue.getText().toString().trim();
+        private String cmEmail = mCoManagerEmailAddressValue.getText().toString().trim();
+        private boolean coManagerAtDraft = mCoManagerAtVegasDraftSwitch.isChecked();
+
+        private boolean depositOnly = mDepositOnlySwitch.isChecked();
+
         @Override
         protected JoinLeagueResult doInBackground(Void... params) {
             String sessionID = MyApplication.getSessVarsStore().activeSessVar.getSessionID();
-
-            String teamName = mTeamNameValue.getText().toString().trim();
-
-            boolean coManager = mCoManagerSwitch.isChecked();
-            String cmName = mCoManagerNameValue.getText().toString().trim();
-            String cmEmail = mCoManagerEmailAddressValue.getText().toString().trim();
-            boolean coManagerAtDraft = mCoManagerAtVegasDraftSwitch.isChecked();
-
-            boolean depositOnly = mDepositOnlySwitch.isChecked();
 
             // With co-manager off, name and email go out as empty strings even if text was typed
             // earlier.
@@ -718,11 +719,11 @@ public class JoinLeagueFragment extends Fragment {
                 cmEmail = "";
             }
 
-            if (mLeaguePurchaseVM.isCoManagerAtVegasDraftOptionAvailable() && mCoManagerAtVegasDraftSwitch.isChecked()) {
+            if (mLeaguePurchaseVM.isCoManagerAtVegasDraftOptionAvailable() && coManagerAtDraft) {
                 coManagerAtDraft = true;
             }
 
-            if (mLeaguePurchaseVM.isDepositOptionAvailable() && mDepositOnlySwitch.isChecked()) {
+            if (mLeaguePurchaseVM.isDepositOptionAvailable() && depositOnly) {
                 depositOnly = true;
             }
 
@@ -734,6 +735,9 @@ public class JoinLeagueFragment extends Fragment {
 
         @Override
         protected void onPostExecute(JoinLeagueResult result) {
+            if (!isAdded()) {
+                return;
+            }
             int resultCode = result.getResultCode();
             String msg = "";
             boolean displayFailMessage = false;
