@@ -189,21 +189,22 @@ public class TeamSettingsFragment extends Fragment{
      * shown in the feedback section whatever the outcome.
      */
     private class UpdateTeamSettings extends AsyncTask<Void, Void, UpdateTeamSettingsReturnValue> {
+        // The fields are read on the main thread when the task is created, as Save is tapped.
+        private final String teamName = mTeamName.getText().toString();
+        private final boolean hideEmail = mHideEmail.isChecked();
+        private final boolean hasCoManager = mCoManager.isChecked();
+        private final String coManagerName = mCoManagerName.getText().toString();
+        private final String coManagerEmailAddress = mCoManagerEmailAddress.getText().toString();
+        private final boolean notifyWeekResults = mWeekResultsNotification.isChecked();
+        private final boolean notifyTrade = mTradeNotifications.isChecked();
+        private final boolean notifyLineupReminder = mLineupReminderNotifications.isChecked();
+        private final boolean disableSlowDraftPickEmails = mDisableSlowDraftPickNotifications.isChecked();
 
         @Override
         protected UpdateTeamSettingsReturnValue doInBackground(Void... params) {
             String sessionID = MyApplication.getSessVarsStore().activeSessVar.getSessionID();
             int leagueID = mTeam.getLeagueID();
             int teamID = mTeam.getTeamID();
-            String teamName = mTeamName.getText().toString();
-            boolean hideEmail = mHideEmail.isChecked();
-            boolean hasCoManager = mCoManager.isChecked();
-            String coManagerName = mCoManagerName.getText().toString();
-            String coManagerEmailAddress = mCoManagerEmailAddress.getText().toString();
-            boolean notifyWeekResults = mWeekResultsNotification.isChecked();
-            boolean notifyTrade = mTradeNotifications.isChecked();
-            boolean notifyLineupReminder = mLineupReminderNotifications.isChecked();
-            boolean disableSlowDraftPickEmails = mDisableSlowDraftPickNotifications.isChecked();
 
             UpdateTeamSettingsReturnValue updateReturnValue = new FFPCWebAPI().updateTeamSettings(sessionID, leagueID, teamID, teamName, hideEmail, hasCoManager, coManagerName, coManagerEmailAddress, notifyWeekResults, notifyTrade, notifyLineupReminder, disableSlowDraftPickEmails);
             return updateReturnValue;
