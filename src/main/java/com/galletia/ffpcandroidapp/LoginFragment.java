@@ -105,14 +105,15 @@ public class LoginFragment extends Fragment {
      * which runs on the main thread and may touch views.
      */
     private class LoginTask extends AsyncTask<Void, Void, Integer> {
+        // Read on the main thread when the task is created, as Login is tapped.
+        private final String email = mEmail.getText().toString();
+        private final String password = mPassword.getText().toString();
 
         @Override
         protected Integer doInBackground(Void... params) {
             FFPCWebAPI webApi = new FFPCWebAPI();
 
             String sessionID = MyApplication.getSessVarsStore().activeSessVar.getSessionID();
-            String email = mEmail.getText().toString();
-            String password = mPassword.getText().toString();
 
             // Status codes handled below: 1 success, 2 invalid session, 3 bad credentials, 4
             // locked, 5 deactivated by user. Any other value is shown as a connection problem.
