@@ -212,6 +212,9 @@ public class ReviewSideActionOfferFragment extends Fragment {
 
         @Override
         protected void onPostExecute(SideActionOperationReturnValue operationStatus) {
+            if (!isAdded()) {
+                return;
+            }
             Toast.makeText(getActivity(), operationStatus.getMsg(), Toast.LENGTH_LONG).show();
 
             if (operationStatus.isStatus())
@@ -253,6 +256,9 @@ public class ReviewSideActionOfferFragment extends Fragment {
 
         @Override
         protected void onPostExecute(SideActionOperationReturnValue operationStatus) {
+            if (!isAdded()) {
+                return;
+            }
             Toast.makeText(getActivity(), operationStatus.getMsg(), Toast.LENGTH_LONG).show();
             if (operationStatus.isStatus())
             {
