@@ -392,7 +392,7 @@ public class SetLineupPCAddPlayerFragment extends DialogFragment {
         protected void onPostExecute(Integer result) {
             // Only a result of 1 counts as added. Any other value leaves the dialog open with no
             // message.
-            if (result.intValue() == 1) {
+            if (result.intValue() == 1 && isAdded()) {
                 Toast.makeText(getActivity(), "Added to lineup.", Toast.LENGTH_SHORT).show();
                 // The result is sent before dismissing, while the target fragment is still
                 // reachable.
