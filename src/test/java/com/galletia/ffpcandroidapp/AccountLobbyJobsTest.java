@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 
 import apistandin.ApiStandIn;
 
-/** Jobs A1-A12: account, lobby and joining, each from the screen the app opens it on. */
+/** Account, lobby and joining, each from the screen the app opens it on. */
 @Config(qualifiers = "h1600dp")  // a tall screen shows every row of the lists
 public class AccountLobbyJobsTest extends AppTestCase {
 
@@ -95,7 +95,7 @@ public class AccountLobbyJobsTest extends AppTestCase {
     }
 
     @Test
-    public void a1StartWithTheStoredLoggedInSessionRestoresItsValues() throws Exception {
+    public void startWithTheStoredLoggedInSessionRestoresItsValues() throws Exception {
         Activity login = follow(launch(LandingActivity.class, new Intent(Intent.ACTION_MAIN)));
         assertEquals(LoginActivity.class, login.getClass());
         String sessionID = MyApplication.getSessVarsStore().activeSessVar.getSessionID();
@@ -115,7 +115,7 @@ public class AccountLobbyJobsTest extends AppTestCase {
     }
 
     @Test
-    public void a2LoginRefreshesTheSessionBeforeMyTeamsOpens() throws Exception {
+    public void loginRefreshesTheSessionBeforeMyTeamsOpens() throws Exception {
         Activity login = follow(launch(LandingActivity.class, new Intent(Intent.ACTION_MAIN)));
         type(login, R.id.email_textbox, EMAIL);
         type(login, R.id.password_textbox, PASSWORD);
@@ -130,7 +130,7 @@ public class AccountLobbyJobsTest extends AppTestCase {
     }
 
     @Test
-    public void a3LobbyShowsCategoriesAndChatSendsAsTheUser() throws Exception {
+    public void lobbyShowsCategoriesAndChatSendsAsTheUser() throws Exception {
         Activity lobby = lobby();
         assertTrue(shows(lobby, "Startup drafts for keep-forever leagues"));
 
@@ -149,7 +149,7 @@ public class AccountLobbyJobsTest extends AppTestCase {
     }
 
     @Test
-    public void a4CategoryListsItsLeaguesWithRulesAndCommishInfo() throws Exception {
+    public void categoryListsItsLeaguesWithRulesAndCommishInfo() throws Exception {
         Activity lobby = leaguesOf("Classic", "Classic Quick Fill");
         View quickFill = row(lobby, "Classic Quick Fill");
         assertNotNull(findText(quickFill, "DRAFT STARTS WHEN FULL"));
@@ -169,7 +169,7 @@ public class AccountLobbyJobsTest extends AppTestCase {
     }
 
     @Test
-    public void a5JoinALeagueBuysTheEntryAndOpensMyTeams() throws Exception {
+    public void joinALeagueBuysTheEntryAndOpensMyTeams() throws Exception {
         giveLocation();
         Activity lobby = leaguesOf("Dynasty", "Dynasty Startup 2025");
         row(lobby, "Dynasty Startup 2025").performClick();
@@ -191,7 +191,7 @@ public class AccountLobbyJobsTest extends AppTestCase {
     }
 
     @Test
-    public void a6PrizesDialogShowsThePrizesOfTheLeague() throws Exception {
+    public void prizesDialogShowsThePrizesOfTheLeague() throws Exception {
         Activity lobby = leaguesOf("Classic", "Classic Quick Fill");
         row(lobby, "Classic Quick Fill").findViewById(R.id.iv_showPrizes_liLobbyLeague).performClick();
 
@@ -206,7 +206,7 @@ public class AccountLobbyJobsTest extends AppTestCase {
     }
 
     @Test
-    public void a7AddFundsWithTheSavedCardRaisesTheBalance() throws Exception {
+    public void addFundsWithTheSavedCardRaisesTheBalance() throws Exception {
         giveLocation();
         signIn();
         Activity addFunds = launch(AddFundsActivity.class, new Intent(app(), AddFundsActivity.class));
@@ -223,7 +223,7 @@ public class AccountLobbyJobsTest extends AppTestCase {
     }
 
     @Test
-    public void a8ProfileEditChangesThePasswordAndShowsTheVersion() throws Exception {
+    public void profileEditChangesThePasswordAndShowsTheVersion() throws Exception {
         signIn();
         Activity profile = launch(UserProfileActivity.class, new Intent(app(), UserProfileActivity.class));
         waitUntil(() -> ((TextView) profile.findViewById(R.id.et_firstNameValue_fragUserProfile)).getText().toString().equals("Pat"));
@@ -244,7 +244,7 @@ public class AccountLobbyJobsTest extends AppTestCase {
     }
 
     @Test
-    public void a8SignOutLogsTheSessionOutAndReturnsToTheStart() throws Exception {
+    public void signOutLogsTheSessionOutAndReturnsToTheStart() throws Exception {
         signIn();
         Activity profile = launch(UserProfileActivity.class, new Intent(app(), UserProfileActivity.class));
         click(profile, R.id.btn_SignOut_fragUserProfile);
@@ -257,7 +257,7 @@ public class AccountLobbyJobsTest extends AppTestCase {
     }
 
     @Test
-    public void a9TermsPageLoadsTheTermsAddressWithJavaScript() throws Exception {
+    public void termsPageLoadsTheTermsAddressWithJavaScript() throws Exception {
         Activity terms = launch(ResponsibleGamblingActivity.class, new Intent(app(), ResponsibleGamblingActivity.class));
 
         WebView web = terms.findViewById(R.id.wv_termsWebContent_fragTerms);
@@ -267,7 +267,7 @@ public class AccountLobbyJobsTest extends AppTestCase {
     }
 
     @Test
-    public void a10NotificationsRemoveOneAndOpenTheDraftRoomDoor() throws Exception {
+    public void notificationsRemoveOneAndOpenTheDraftRoomDoor() throws Exception {
         signIn();
         Activity myTeams = launch(MyTeamsActivity.class, new Intent(app(), MyTeamsActivity.class));
         waitForText(myTeams, "Pat's Pounders");
@@ -289,7 +289,7 @@ public class AccountLobbyJobsTest extends AppTestCase {
     }
 
     @Test
-    public void a11PushMessageIsPostedOnTheDraftChannel() throws Exception {
+    public void pushMessageIsPostedOnTheDraftChannel() throws Exception {
         Bundle message = new Bundle();
         message.putString("gcm.n.e", "1");
         message.putString("gcm.notification.title", "Late Draft League");
@@ -310,7 +310,7 @@ public class AccountLobbyJobsTest extends AppTestCase {
     }
 
     @Test
-    public void a11NewDeviceTokenGoesToTheServerWithMyTeams() throws Exception {
+    public void newDeviceTokenGoesToTheServerWithMyTeams() throws Exception {
         Robolectric.setupService(NotificationService.class).onNewToken("device-token-7");
         signIn();
 
@@ -321,7 +321,7 @@ public class AccountLobbyJobsTest extends AppTestCase {
     }
 
     @Test
-    public void a12FooterTabsOpenTheirScreens() throws Exception {
+    public void footerTabsOpenTheirScreens() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, NavigationFooterFragment.newInstance()).commitNow();

@@ -30,13 +30,13 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 /**
- * Jobs C1–C16: the draft-room door and the live draft room (mostly league 401, where the user's
+ * The draft-room door and the live draft room (mostly league 401, where the user's
  * team 4013 is on the clock).
  */
 public class DraftRoomJobsTest extends DraftRoomTestCase {
 
     @Test
-    public void c1_theDoorShowsTheDraftDatesCountdownsAndTheLeaguesTeamsAndBackLeaves() throws Exception {
+    public void theDoorShowsTheDraftDatesCountdownsAndTheLeaguesTeamsAndBackLeaves() throws Exception {
         Activity door = door(501);
 
         awaitText(door, "Draft Day Dreams");
@@ -55,7 +55,7 @@ public class DraftRoomJobsTest extends DraftRoomTestCase {
     }
 
     @Test
-    public void c2_enterFromTheDoorOpensTheLiveRoomWithTheEnterExitMessagesChosen() throws Exception {
+    public void enterFromTheDoorOpensTheLiveRoomWithTheEnterExitMessagesChosen() throws Exception {
         JSONObject entered = new JSONObject().put("DateSubmitted", "2024-10-06T12:03:00.000")
                 .put("MessageDisplayDate", "10/06/2024 12:03 PM").put("DateSubmittedLabel", "12:03 PM")
                 .put("FirstName", "Ann").put("LastName", "Bell").put("Nickname", "annb").put("TeamName", "Mock Stars")
@@ -82,7 +82,7 @@ public class DraftRoomJobsTest extends DraftRoomTestCase {
     }
 
     @Test
-    public void c3_aDynastyDoorOffersTeamManagement() throws Exception {
+    public void aDynastyDoorOffersTeamManagement() throws Exception {
         Activity door = door(301);
         View teamManagement = door.findViewById(R.id.team_mgmt_button_drd);
         await(() -> teamManagement.getVisibility() == View.VISIBLE);
@@ -96,7 +96,7 @@ public class DraftRoomJobsTest extends DraftRoomTestCase {
     }
 
     @Test
-    public void c4_theRoomShowsThePickTheClockTheUpcomingPicksAndTheLastPick() throws Exception {
+    public void theRoomShowsThePickTheClockTheUpcomingPicksAndTheLastPick() throws Exception {
         DraftRoomActivity room = room(401);
 
         awaitText(room, "1m 18s");
@@ -115,7 +115,7 @@ public class DraftRoomJobsTest extends DraftRoomTestCase {
     }
 
     @Test
-    public void c5_searchFilterAndSortTheAvailablePlayers() throws Exception {
+    public void searchFilterAndSortTheAvailablePlayers() throws Exception {
         DraftRoomActivity room = room(401);
         awaitText(room, "Leo Grant");
         assertFalse(shows(room, "Ray Benton"));
@@ -136,7 +136,7 @@ public class DraftRoomJobsTest extends DraftRoomTestCase {
     }
 
     @Test
-    public void c6_queueAPlayerBeforeTheDraftStarts() throws Exception {
+    public void queueAPlayerBeforeTheDraftStarts() throws Exception {
         DraftRoomActivity room = room(501);
         await(() -> rowShows(room, "Leo Grant", R.id.dr_availableplayer_queue_button));
 
@@ -148,7 +148,7 @@ public class DraftRoomJobsTest extends DraftRoomTestCase {
     }
 
     @Test
-    public void c7_draftAPlayerWhileOnTheClock() throws Exception {
+    public void draftAPlayerWhileOnTheClock() throws Exception {
         DraftRoomActivity room = room(401);
         await(() -> rowShows(room, "Leo Grant", R.id.dr_availableplayer_draft_button));
 
@@ -166,7 +166,7 @@ public class DraftRoomJobsTest extends DraftRoomTestCase {
     }
 
     @Test
-    public void c8_theQueueShowsTheQueuedPlayers() throws Exception {
+    public void theQueueShowsTheQueuedPlayers() throws Exception {
         DraftRoomActivity room = room(401);
         awaitText(room, "1m 18s");
 
@@ -190,7 +190,7 @@ public class DraftRoomJobsTest extends DraftRoomTestCase {
     }
 
     @Test
-    public void c9_removeDragAndSwipeChangeTheQueueOnTheServer() throws Exception {
+    public void removeDragAndSwipeChangeTheQueueOnTheServer() throws Exception {
         DraftRoomActivity room = pausedRoomShowingTheQueue();
         JSONObject team = team(401, 4013);
 
@@ -212,7 +212,7 @@ public class DraftRoomJobsTest extends DraftRoomTestCase {
     }
 
     @Test
-    public void c9_afterADragTheQueueShowsTheServersRanks() throws Exception {
+    public void afterADragTheQueueShowsTheServersRanks() throws Exception {
         DraftRoomActivity room = pausedRoomShowingTheQueue();
         RecyclerView list = room.findViewById(R.id.queued_players_recycler_view);
         View carter = listRow(inRow(room, "E Carter", R.id.queued_player_rank));
@@ -255,7 +255,7 @@ public class DraftRoomJobsTest extends DraftRoomTestCase {
     }
 
     @Test
-    public void c10_rostersShowTheUsersAndTheOpponentsTeams() throws Exception {
+    public void rostersShowTheUsersAndTheOpponentsTeams() throws Exception {
         team(401, 4013).getJSONArray("Roster").put(new JSONObject().put("PlayerID", "5002").put("RosterStatus", 2));
         DraftRoomActivity room = room(401);
         awaitText(room, "1m 18s");
@@ -272,7 +272,7 @@ public class DraftRoomJobsTest extends DraftRoomTestCase {
     }
 
     @Test
-    public void c11_theHistoryListsThePicksAndFollowsNewOnes() throws Exception {
+    public void theHistoryListsThePicksAndFollowsNewOnes() throws Exception {
         DraftRoomActivity room = room(401);
         awaitText(room, "1m 18s");
         click(room, R.id.picks_view_button);
@@ -293,7 +293,7 @@ public class DraftRoomJobsTest extends DraftRoomTestCase {
     }
 
     @Test
-    public void c12_theDraftBoardOpensInTheBrowser() throws Exception {
+    public void theDraftBoardOpensInTheBrowser() throws Exception {
         DraftRoomActivity room = room(401);
         awaitText(room, "1m 18s");
 
@@ -310,7 +310,7 @@ public class DraftRoomJobsTest extends DraftRoomTestCase {
     }
 
     @Test
-    public void c13_setTheAutoDraftMode() throws Exception {
+    public void setTheAutoDraftMode() throws Exception {
         DraftRoomActivity room = room(401);
         awaitText(room, "1m 18s");
 
@@ -323,7 +323,7 @@ public class DraftRoomJobsTest extends DraftRoomTestCase {
     }
 
     @Test
-    public void c14_askTheCommissionerForHelp() throws Exception {
+    public void askTheCommissionerForHelp() throws Exception {
         DraftRoomActivity room = room(401);
         awaitText(room, "1m 18s");
         View help = room.findViewById(R.id.commish_help_image_button);
@@ -338,7 +338,7 @@ public class DraftRoomJobsTest extends DraftRoomTestCase {
     }
 
     @Test
-    public void c15_chatInTheDraftRoom() throws Exception {
+    public void chatInTheDraftRoom() throws Exception {
         DraftRoomActivity room = room(401);
         awaitText(room, "1m 18s");
 
@@ -357,7 +357,7 @@ public class DraftRoomJobsTest extends DraftRoomTestCase {
     }
 
     @Test
-    public void c16_backLeavesTheDraftRoom() throws Exception {
+    public void backLeavesTheDraftRoom() throws Exception {
         DraftRoomActivity room = room(401);
         awaitText(room, "1m 18s");
 

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import apistandin.ApiStandIn;
 
 /**
- * Jobs D1-D9: FAAB bids and trades of the dynasty team 3011 in league 301. A tall screen lets
+ * FAAB bids and trades of the dynasty team 3011 in league 301. A tall screen lets
  * every list lay out all its rows.
  */
 @Config(qualifiers = "h2000dp")

@@ -114,10 +114,10 @@ public class SideActionScoreboardJobsTest extends AppTestCase {
         return null;
     }
 
-    // ---- E1-E6 side action ---------------------------------------------------------------------
+    // ---- side action ---------------------------------------------------------------------------
 
     @Test
-    public void e1_offersScreenFromCreateOfferTabListsTheWeeksOffersAndPagesWeeks() throws Exception {
+    public void offersScreenFromCreateOfferTabListsTheWeeksOffersAndPagesWeeks() throws Exception {
         signIn();
         Activity create = teamMgmt(myTeam(101), 9);
         click(create, R.id.iv_sideaction_fragCreateSideActionOffer);
@@ -146,7 +146,7 @@ public class SideActionScoreboardJobsTest extends AppTestCase {
     }
 
     @Test
-    public void e2_withdrawAndCancelChangeTheOffersStatus() throws Exception {
+    public void withdrawAndCancelChangeTheOffersStatus() throws Exception {
         Activity offers = offersScreen();
 
         findText(row(offers, R.id.rv_offers_fragSideActionManageOffers, "Gridiron Gang"), "Withdraw").performClick();
@@ -172,7 +172,7 @@ public class SideActionScoreboardJobsTest extends AppTestCase {
     }
 
     @Test
-    public void e3_reviewShowsTheOfferMadeToTheUser() throws Exception {
+    public void reviewShowsTheOfferMadeToTheUser() throws Exception {
         Activity review = reviewOffer9002();
 
         waitUntil(() -> review.findViewById(R.id.sv_detail_fragReviewSideActionOffer).getVisibility() == View.VISIBLE);
@@ -186,7 +186,7 @@ public class SideActionScoreboardJobsTest extends AppTestCase {
     }
 
     @Test
-    public void e4_acceptingTakesTheOfferAndClosesTheReview() throws Exception {
+    public void acceptingTakesTheOfferAndClosesTheReview() throws Exception {
         Activity review = reviewOffer9002();
         int balance = world().optJSONObject("User").optInt("AccountBalance");
 
@@ -200,7 +200,7 @@ public class SideActionScoreboardJobsTest extends AppTestCase {
     }
 
     @Test
-    public void e5_createAnOfferSendsItAndResetsTheForm() throws Exception {
+    public void createAnOfferSendsItAndResetsTheForm() throws Exception {
         signIn();
         giveLocation();
         Activity create = teamMgmt(myTeam(101), 9);
@@ -232,7 +232,7 @@ public class SideActionScoreboardJobsTest extends AppTestCase {
     }
 
     @Test
-    public void e6_counterOfferCarriesTheOriginalAndIsSentAsACounter() throws Exception {
+    public void counterOfferCarriesTheOriginalAndIsSentAsACounter() throws Exception {
         Activity review = reviewOffer9002();
         waitUntil(() -> review.findViewById(R.id.sv_detail_fragReviewSideActionOffer).getVisibility() == View.VISIBLE);
 
@@ -262,10 +262,10 @@ public class SideActionScoreboardJobsTest extends AppTestCase {
         assertFalse(review.isFinishing());   // Create never sets RESULT_OK
     }
 
-    // ---- E7-E9 scoreboard ----------------------------------------------------------------------
+    // ---- scoreboard ----------------------------------------------------------------------------
 
     @Test
-    public void e7_scoreboardShowsBothSidesOfTheMatchupAndTheTotalPointsSide() throws Exception {
+    public void scoreboardShowsBothSidesOfTheMatchupAndTheTotalPointsSide() throws Exception {
         Activity h2h = scoreboard(101);
 
         waitForText(h2h, "Hail Marys");
@@ -288,7 +288,7 @@ public class SideActionScoreboardJobsTest extends AppTestCase {
     }
 
     @Test
-    public void e8_scoresListPagesWeeksPicksAMatchupAndTheDrawerOpensOtherItems() throws Exception {
+    public void scoresListPagesWeeksPicksAMatchupAndTheDrawerOpensOtherItems() throws Exception {
         Activity sb = scoreboard(101);
         waitForText(sb, "Hail Marys");
 
@@ -313,7 +313,7 @@ public class SideActionScoreboardJobsTest extends AppTestCase {
     }
 
     @Test
-    public void e9_sideActionButtonOpensTheOfferFormWithTheOpponentChosen() throws Exception {
+    public void sideActionButtonOpensTheOfferFormWithTheOpponentChosen() throws Exception {
         Activity sb = scoreboard(101);
         waitForText(sb, "Hail Marys");
         giveLocation();
@@ -328,7 +328,7 @@ public class SideActionScoreboardJobsTest extends AppTestCase {
         assertEquals("Hail Marys", opponents.getSelectedItem());
     }
 
-    // ---- E10-E12 playoff challenge -------------------------------------------------------------
+    // ---- playoff challenge ---------------------------------------------------------------------
 
     private Activity playoffLineup() {
         signIn();
@@ -336,7 +336,7 @@ public class SideActionScoreboardJobsTest extends AppTestCase {
     }
 
     @Test
-    public void e10_playoffChallengeLineupShowsFilledAndEmptySlots() throws Exception {
+    public void playoffChallengeLineupShowsFilledAndEmptySlots() throws Exception {
         Activity lineup = playoffLineup();
 
         View qb = row(lineup, R.id.rv_lineup_fragPCSetLineup, "J Rivers");
@@ -349,7 +349,7 @@ public class SideActionScoreboardJobsTest extends AppTestCase {
     }
 
     @Test
-    public void e11_dropTakesThePlayerOffTheLineup() throws Exception {
+    public void dropTakesThePlayerOffTheLineup() throws Exception {
         Activity lineup = playoffLineup();
 
         findText(row(lineup, R.id.rv_lineup_fragPCSetLineup, "J Rivers"), "DROP").performClick();
@@ -360,7 +360,7 @@ public class SideActionScoreboardJobsTest extends AppTestCase {
     }
 
     @Test
-    public void e12_addPutsAPlayerInTheEmptySlot() throws Exception {
+    public void addPutsAPlayerInTheEmptySlot() throws Exception {
         Activity lineup = playoffLineup();
 
         findText(row(lineup, R.id.rv_lineup_fragPCSetLineup, "WR"), "SELECT").performClick();

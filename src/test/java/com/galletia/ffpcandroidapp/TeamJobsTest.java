@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * One test a job of section B (teams), each from the screen the job lives on. The screen is tall
+ * One test a job of the team screens, each from the screen the job lives on. The screen is tall
  * enough for every list row to be laid out without scrolling.
  */
 @Config(qualifiers = "h2000dp")
@@ -75,7 +75,6 @@ public class TeamJobsTest extends AppTestCase {
         return null;
     }
 
-    // B1
     @Test
     public void myTeamsShowsTeamsWithPointsPurchasesAndTheNewVersionNotice() throws Exception {
         ApiStandIn.shared().world().put("AndroidAppVersion", 3.2);
@@ -92,7 +91,6 @@ public class TeamJobsTest extends AppTestCase {
         waitUntil(() -> !notice.isShowing());
     }
 
-    // B2
     @Test
     public void tappingATeamOpensTheDraftRoomDoorOrTeamManagement() throws Exception {
         Activity myTeams = myTeams();
@@ -107,7 +105,6 @@ public class TeamJobsTest extends AppTestCase {
         waitForText(team, "Nate Hollis");
     }
 
-    // B3
     @Test
     public void turningOffAFilterSavesItAndHidesThoseLeagues() throws Exception {
         Activity myTeams = myTeams();
@@ -125,7 +122,6 @@ public class TeamJobsTest extends AppTestCase {
         assertTrue(shows(myTeams, "Riverside Redraft"));
     }
 
-    // B4
     @Test
     public void teamHubShowsTheTeamInTheDrawerAndOpensItsItems() throws Exception {
         Activity hub = teamMgmt(101, 1);
@@ -148,7 +144,6 @@ public class TeamJobsTest extends AppTestCase {
         assertEquals(ScoreboardActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // B5
     @Test
     public void lineupShowsStartersAndBenchWithMoveOnlyForUnlockedPlayers() throws Exception {
         Activity lineup = teamMgmt(101, 1);
@@ -161,7 +156,6 @@ public class TeamJobsTest extends AppTestCase {
         assertEquals(View.INVISIBLE, locked.findViewById(R.id.lineup_move_button).getVisibility());
     }
 
-    // B6
     @Test
     public void movingABenchPlayerToTheOpenFlexSlotStartsHim() throws Exception {
         Activity lineup = teamMgmt(101, 1);
@@ -178,7 +172,6 @@ public class TeamJobsTest extends AppTestCase {
                 .findViewById(R.id.lineup_playerposition)).getText().toString()));
     }
 
-    // B7
     @Test
     public void terminatingAPlayerDropsHimAndEndsTheWeeksDropRequirement() throws Exception {
         Activity lineup = teamMgmt(701, 1);
@@ -196,7 +189,6 @@ public class TeamJobsTest extends AppTestCase {
         assertNull(findText(lineup.getWindow().getDecorView(), "Terminate"));
     }
 
-    // B8
     @Test
     public void standingsTeamOpensThatTeamsRosterWithoutActions() throws Exception {
         Activity standings = teamMgmt(101, 3);
@@ -213,7 +205,6 @@ public class TeamJobsTest extends AppTestCase {
         assertFalse(shows(other, "Showing roster for"));
     }
 
-    // B9
     @Test
     public void playerNameOpensHisPlayerCard() throws Exception {
         Activity lineup = teamMgmt(101, 1);
@@ -225,7 +216,6 @@ public class TeamJobsTest extends AppTestCase {
         assertEquals("12", ((TextView) latestDialog().findViewById(R.id.tv_byeWeekValue_dialogPlayerCard)).getText().toString());
     }
 
-    // B10
     @Test
     public void standingsShowDivisionsAndPlayoffTeamsOfTheCurrentWeek() throws Exception {
         Activity standings = teamMgmt(101, 3);
@@ -239,7 +229,6 @@ public class TeamJobsTest extends AppTestCase {
         assertEquals(View.VISIBLE, standings.findViewById(R.id.standings_playoffsMessage).getVisibility());
     }
 
-    // B11
     @Test
     public void transactionsFilterByTeamTypeAndWeek() throws Exception {
         Activity transactions = teamMgmt(101, 5);
@@ -261,7 +250,6 @@ public class TeamJobsTest extends AppTestCase {
         assertTrue(shows(transactions, "Week 4"));
     }
 
-    // B12
     @Test
     public void teamSettingsAreSavedAndShownAgainIncludingHideEmail() throws Exception {
         Activity settings = teamMgmt(101, 8);
@@ -280,7 +268,6 @@ public class TeamJobsTest extends AppTestCase {
         assertTrue(((Switch) again.findViewById(R.id.switch_hideEmail_fragTeamSettings)).isChecked());
     }
 
-    // B13
     @Test
     public void leaderboardListsTheContestByBracketAndMyTeams() throws Exception {
         Activity board = teamMgmt(101, 6);
