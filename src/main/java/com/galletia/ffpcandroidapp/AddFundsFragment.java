@@ -617,38 +617,30 @@ public class AddFundsFragment extends Fragment {
      */
     private class AddFunds extends AsyncTask<Void, Void, AddFundsReturnValue> {
 
-        private int uiDepositAmount;
-        private String uiNameOnCard;
-        private String uiCardNbr;
-        private String uiCardType;
-        private String uiCardExpMonth;
-        private String uiCardExpYear;
-        private boolean uiUseSavedCard;
+        private int depositAmount;
+        private String nameOnCard;
+        private String cardNbr;
+        private String cardType;
+        private String cardExpMonth;
+        private String cardExpYear;
+        private boolean useSavedCard;
 
         @Override
         protected void onPreExecute() {
-            uiDepositAmount = Integer.parseInt(mDepositAmountEditText.getText().toString());
-            uiNameOnCard = mNameOnCardEditText.getText().toString();
-            uiCardNbr = mCardNumberEditText.getText().toString();
-            uiCardType = mCCTypesSpinner.getSelectedItem().toString();
-            uiCardExpMonth = mCCExpiryMonthSpinner.getSelectedItem().toString();
-            uiCardExpYear = mCCExpiryYearSpinner.getSelectedItem().toString();
-            uiUseSavedCard = mUseSavedCard;
+            // get values from UI
+            depositAmount = Integer.parseInt(mDepositAmountEditText.getText().toString());
+            nameOnCard = mNameOnCardEditText.getText().toString();
+            cardNbr = mCardNumberEditText.getText().toString();
+            cardType = mCCTypesSpinner.getSelectedItem().toString();
+            cardExpMonth = mCCExpiryMonthSpinner.getSelectedItem().toString();
+            cardExpYear = mCCExpiryYearSpinner.getSelectedItem().toString();
+            useSavedCard = mUseSavedCard;
         }
 
         @Override
         protected AddFundsReturnValue doInBackground(Void... voids) {
             // store the sessionID in a string
             String sessionID = MyApplication.getSessVarsStore().activeSessVar.getSessionID();
-
-            // get values from UI
-            int depositAmount = uiDepositAmount;
-
-            String nameOnCard = uiNameOnCard;
-            String cardNbr = uiCardNbr;
-            String cardType = uiCardType;
-            String cardExpMonth = uiCardExpMonth;
-            String cardExpYear = uiCardExpYear;
 
             String cardAddr1 = "";
             String cardAddr2 = "";
@@ -657,7 +649,7 @@ public class AddFundsFragment extends Fragment {
             String cardPostal = "";
 
             // check to see if the user used their saved card or one they entered to make the payment
-            if (uiUseSavedCard) {
+            if (useSavedCard) {
                 cardNbr = mAddFundsSettings.getCardNumber();
                 cardType = mAddFundsSettings.getCardType();
                 cardExpMonth = mAddFundsSettings.getCardExpiryMonth();

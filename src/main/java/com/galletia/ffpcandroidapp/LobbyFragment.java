@@ -301,17 +301,16 @@ public class LobbyFragment extends Fragment {
     };
 
     private class InsertSiteChatMessage extends AsyncTask<Void,Void,Integer> {
-        private String mNewMessageText;
+        private String newMessageText;
 
         @Override
         protected void onPreExecute() {
-            mNewMessageText = mChatMessageEditText.getText().toString();
+            newMessageText = mChatMessageEditText.getText().toString();
         }
 
         @Override
         protected Integer doInBackground(Void... params) {
             int siteUserID = MyApplication.getSessVarsStore().activeSessVar.getSiteUserID();
-            String newMessageText = mNewMessageText;
             return new FFPCWebAPI().insertSiteChatMessage(siteUserID, newMessageText);
         }
         @Override
@@ -322,7 +321,7 @@ public class LobbyFragment extends Fragment {
                 Log.d(TAG, "Error inserting chat message. Return value: " + rowsInsertedCount);
             }
             else {
-                if (mChatMessageEditText.getText().toString().equals(mNewMessageText)) {
+                if (mChatMessageEditText.getText().toString().equals(newMessageText)) {
                     mChatMessageEditText.setText(""); // Clear out the message box
                 }
                 // The new message shows at once instead of waiting up to 15 seconds for the next

@@ -403,11 +403,13 @@ public class TradeOfferReviewFragment extends Fragment {
      * the UI thread to show the result.
      */
     private class CreateAndOfferTrade extends AsyncTask<Void, Void, CreateAndOfferTradeReturnValue> {
-        private String mTradeMessageText;
+        private String tradeMessage;
 
         @Override
         protected void onPreExecute() {
-            mTradeMessageText = mTradeOfferMessage.getText().toString().trim();
+            // Surrounding whitespace is trimmed, so a message of only spaces is sent as an empty
+            // string.
+            tradeMessage = mTradeOfferMessage.getText().toString().trim();
         }
 
         @Override
@@ -420,9 +422,6 @@ public class TradeOfferReviewFragment extends Fragment {
             String playersRequestedByInitiatingTeam = mTradeOffer.getPlayersRequestedByInitiatingTeamSerialized();
             String draftPicksOfferedByInitiatingTeam = mTradeOffer.getDraftPicksOfferedByInitiatingTeamSerialized();
             String draftPicksRequestedByInitiatingTeam = mTradeOffer.getDraftPicksRequestedByInitiatingTeamSerialized();
-            // Surrounding whitespace is trimmed, so a message of only spaces is sent as an empty
-            // string.
-            String tradeMessage = mTradeMessageText;
 
             Log.d(TAG, "CreateAndOfferTrade: LID: " + String.valueOf(mTeam.getLeagueID()) +
                     "InitiatingTeamID: " + String.valueOf(initiatingTeamID) + " OtherTeamID: " + String.valueOf(otherTeamID) +
