@@ -123,8 +123,8 @@ public class SetLineupFragment extends Fragment {
         setRetainInstance(true);
 
         mTeam = (Team)getArguments().getParcelable(ARGS_TEAM);
-        mViewingTeamID = (int)getArguments().getInt(ARGS_VIEWINGTEAMID);
-        mViewingTeamName = (String)getArguments().getString(ARGS_VIEWINGTEAMNAME);
+        mViewingTeamID = getArguments().getInt(ARGS_VIEWINGTEAMID);
+        mViewingTeamName = getArguments().getString(ARGS_VIEWINGTEAMNAME);
 
         // A viewing team ID that equals this fragment's own team is folded back to 0. Zero is the
         // marker for "own roster" throughout the class: the header, the lineup messages and the

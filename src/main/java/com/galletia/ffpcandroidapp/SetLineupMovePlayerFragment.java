@@ -274,7 +274,7 @@ public class SetLineupMovePlayerFragment extends DialogFragment {
             // the target player's roster status, so a type 8 with a target on IR, and any unknown
             // type, is not listed.
             for (int i = 0; i < mLineupSwapVM.getLineupActions().size(); i++) {
-                la = (LineupAction) mLineupSwapVM.getLineupActions().get(i);
+                la = mLineupSwapVM.getLineupActions().get(i);
                 switch (la.getActionType()) {
                     case 2:
                     case 3:
