@@ -609,8 +609,9 @@ public class JoinLeagueFragment extends Fragment {
                 .setCancelable(false)
                 .setPositiveButton("Join",new DialogInterface.OnClickListener() {
                     // JoinLeague reads the fields when it is created and the total when it
-                    // runs, so the submitted values are the ones in place when Join is tapped. Because
-                    // setCancelable(false) is set, only Join or Cancel can close the dialog.
+                    // runs, so the submitted values are the ones in place when Join is tapped.
+                    // Because setCancelable(false) is set, only Join or Cancel can close the
+                    // dialog.
                     public void onClick(DialogInterface dialog,int id) {
                         Log.d(TAG, "Purchase confirmed.");
                         JoinLeague joinLeague = new JoinLeague();

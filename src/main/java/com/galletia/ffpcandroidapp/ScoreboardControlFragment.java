@@ -389,8 +389,8 @@ public class ScoreboardControlFragment extends Fragment {
 
         /**
          * Runs on the main thread and casts getActivity(); nothing is done once the fragment is no
-         * longer attached to its activity. The player scores fetch starts only after the matchup summaries
-         * have been handed to the activity.
+         * longer attached to its activity. The player scores fetch starts only after the matchup
+         * summaries have been handed to the activity.
          */
         @Override
         protected void onPostExecute(ArrayList<MatchupScoreSummary> matchupSummaries) {

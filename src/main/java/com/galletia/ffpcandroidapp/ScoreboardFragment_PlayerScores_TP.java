@@ -240,8 +240,8 @@ public class ScoreboardFragment_PlayerScores_TP extends Fragment {
         ((ScoreboardActivity) mActivity).setFirstScoreView(false);
 
         if (mLastScoreboard == null) {
-            // On the first refresh of each view the adapters are created and attached. Later refreshes reuse
-            // them and only notify the rows that changed.
+            // On the first refresh of each view the adapters are created and attached. Later
+            // refreshes reuse them and only notify the rows that changed.
             mStartersAdapter = new StartersAdapter(scoreboard.getStartingSlots());
             mStartersRecyclerView.setAdapter(mStartersAdapter);
 
