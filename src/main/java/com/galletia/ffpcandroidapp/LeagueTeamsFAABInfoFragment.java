@@ -95,7 +95,7 @@ public class LeagueTeamsFAABInfoFragment extends DialogFragment {
         mTeamFAABBalancesRecyclerView = (RecyclerView) v.findViewById(R.id.rv_teamsFAABInfo_dialogLeagueTeamsFAABInfo);
         mTeamFAABBalancesRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
 
-        Log.d(TAG, "LeagueTeamsFAABInfoFragment.onCreateDialog. " + (mTeamsFAABInfo == null ? 0 : mTeamsFAABInfo.size()) + "records. " + (mTeamsFAABInfo != null && mTeamsFAABInfo.size() > 5 ? mTeamsFAABInfo.get(5).getTeamName() + " $" + mTeamsFAABInfo.get(5).getFAABBalance() : ""));
+        Log.d(TAG, "LeagueTeamsFAABInfoFragment.onCreateDialog. " + (mTeamsFAABInfo == null ? 0 : mTeamsFAABInfo.size()) + "records.");
 
         mTeamFAABInfoAdapter = new TeamFAABInfoAdapter(mTeamsFAABInfo);
         mTeamFAABBalancesRecyclerView.setAdapter(mTeamFAABInfoAdapter);
