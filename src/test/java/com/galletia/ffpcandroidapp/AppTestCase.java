@@ -1,6 +1,7 @@
 package com.galletia.ffpcandroidapp;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.view.View;
@@ -19,8 +21,11 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import apistandin.ApiStandIn;
 
@@ -53,6 +58,7 @@ public abstract class AppTestCase {
 
     @Before
     public void resetAppState() throws Exception {
+        sScreens.clear();
         ApiStandIn.shared().reset();
         forgetDatabaseHelper();
     }
@@ -77,7 +83,15 @@ public abstract class AppTestCase {
     protected <T extends Activity> T open(Class<T> activityClass, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
         mOpened.add(controller);
+        sScreens.put(controller.get(), controller);
         return controller.get();
+    }
+
+    private static final HashMap<Activity, ActivityController<?>> sScreens = new HashMap<>();
+
+    /** The controller of a launched or opened screen, to send it to the background and back. */
+    protected static ActivityController<?> screenOf(Activity activity) {
+        return sScreens.get(activity);
     }
 
     /** Runs the main looper until the condition holds; AsyncTask work runs on real threads. */
@@ -94,7 +108,19 @@ public abstract class AppTestCase {
     }
 
     protected static <T extends Activity> T launch(Class<T> activityClass, Intent intent) {
-        return Robolectric.buildActivity(activityClass, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
+        sScreens.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** Lets the AsyncTasks under way, and those their replies start, finish this many rounds deep. */
+    protected static void finishTasks(int rounds) throws Exception {
+        for (int i = 0; i < rounds; i++) {
+            CountDownLatch done = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+            assertTrue(done.await(20, TimeUnit.SECONDS));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Waits for the activity to start another one, and launches that with the Intent given. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -15,8 +14,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import apistandin.ApiStandIn;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -45,16 +42,6 @@ public abstract class DraftRoomTestCase extends AppTestCase {
             screen.pause().stop().destroy();
         }
         finishTasks(3);
-    }
-
-    /** Lets the AsyncTasks under way, and those their replies start, finish this many rounds deep. */
-    protected static void finishTasks(int rounds) throws Exception {
-        for (int i = 0; i < rounds; i++) {
-            CountDownLatch done = new CountDownLatch(1);
-            AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-            assertTrue(done.await(20, TimeUnit.SECONDS));
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     protected <T extends Activity> T open(Class<T> type, Intent intent) {
