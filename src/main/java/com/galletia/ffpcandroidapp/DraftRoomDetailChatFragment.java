@@ -97,15 +97,16 @@ public class DraftRoomDetailChatFragment extends Fragment {
         mChatMessagesRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
 
         // Starts polling at once. The runnable reposts itself, so the chain ends only when
-        // removeCallbacks runs in onPause.
+        // removeCallbacks runs in onPause; onResume starts it again.
         chatUpdaterHandler.postDelayed(chatUpdaterRunnable, 0);
 
         return view;
     }
 
     /**
-     * Builds a fresh adapter from the last fetched list. It returns early when the fragment has no
-     * activity, because a fetch can finish after detach.
+     * Builds a fresh adapter from the last fetched list and swaps it in, keeping the scroll
+     * position. It returns early when the fragment has no activity, because a fetch can finish
+     * after detach.
      */
     private void updateUI() {
 
@@ -128,16 +129,22 @@ public class DraftRoomDetailChatFragment extends Fragment {
             mChatMessageAdapter = new ChatMessageAdapter(mChatMessages);
         }
 
-        mChatMessagesRecyclerView.setAdapter(mChatMessageAdapter);
+        mChatMessagesRecyclerView.swapAdapter(mChatMessageAdapter, false);
 
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // Stops the polling chain. Polling starts again only from onCreateView or after a message
-        // is sent.
+        // Stops the polling chain. onResume starts it again.
         chatUpdaterHandler.removeCallbacks(chatUpdaterRunnable);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        chatUpdaterHandler.removeCallbacks(chatUpdaterRunnable);
+        chatUpdaterHandler.postDelayed(chatUpdaterRunnable, 0);
     }
 
     private class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageHolder> {
@@ -264,9 +271,11 @@ public class DraftRoomDetailChatFragment extends Fragment {
                 mNewChatMessageTextField.setText("");
             }
 
-            // run UI updater now to show new message
-            chatUpdaterHandler.removeCallbacks(chatUpdaterRunnable);
-            chatUpdaterHandler.postDelayed(chatUpdaterRunnable, 0);
+            // run UI updater now to show new message, unless the chat has paused since the send
+            if (isResumed()) {
+                chatUpdaterHandler.removeCallbacks(chatUpdaterRunnable);
+                chatUpdaterHandler.postDelayed(chatUpdaterRunnable, 0);
+            }
         }
     }
 

@@ -352,6 +352,31 @@ public class DraftRoomJobsTest extends DraftRoomTestCase {
         awaitText(room, "Pat's Picks: Good luck, all");
         assertEquals("", text(room, R.id.new_chat_textfield));
         assertEquals("Good luck, all", league(401).getJSONArray("DraftChat").getJSONObject(0).getString("MessageText"));
+
+        // a poll keeps the place the user scrolled to
+        for (int i = 1; i <= 60; i++) {
+            new FFPCWebAPI().insertDraftRoomChatMessage(401, 7, 4013, "Line " + i);
+        }
+        awaitText(room, "Line 60");
+        RecyclerView list = room.findViewById(R.id.chat_messages_recycler_view);
+        list.scrollToPosition(61);
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        await(() -> list.getAdapter() != shown);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(shows(room, "Good luck, all"));
+        list.scrollToPosition(0);
+        // a send that returns after the room went to the background restarts no polling, and
+        // coming back to the room does
+        type(room, R.id.new_chat_textfield, "Back soon");
+        click(room, R.id.submit_chat_button);
+        mScreens.get(0).pause();
+        finishTasks(3);
+        new FFPCWebAPI().insertDraftRoomChatMessage(401, 7, 4013, "Line 61");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        finishTasks(3);
+        assertFalse(shows(room, "Line 61"));
+        mScreens.get(0).resume();
+        awaitText(room, "Line 61");
         click(room, R.id.draft_chat_image_button);
         awaitText(room, "Leo Grant");
     }
