@@ -90,9 +90,10 @@ public class MyTeamsViewModel {
         boolean hideInDraft = false;
         boolean hidePostDraft = false;
 
-        // IDs 1-8 are league types and 9-11 are draft stages. A filter value of true means show,
-        // so a group with no filter stays shown. Unknown IDs are ignored, and with duplicate IDs
-        // the last one wins.
+        // IDs 1-8 are league types, 9 and 10 are draft stages and 11 is the playoff challenge
+        // leagues (the dialog's Playoffs switch). A filter value of true means show, so a group
+        // with no filter stays shown. Unknown IDs are ignored, and with duplicate IDs the last one
+        // wins.
         for (int f = 0; f < mFilters.size(); f++) {
             MyTeamsFilter filter = mFilters.get(f);
             switch (filter.getMyTeamsLeagueFilterID()) {
@@ -168,6 +169,9 @@ public class MyTeamsViewModel {
                 addLeague = false;
             }
             if (team.getDraftStatus() == 3 && hideInDraft) {
+                addLeague = false;
+            }
+            if (team.isPlayoffChallengeLeague() && hidePostDraft) {
                 addLeague = false;
             }
             if (addLeague)

@@ -31,7 +31,7 @@ public class TeamRulesTest extends AppTestCase {
     private static final ArrayList<Team> TEAMS = new ArrayList<>(Arrays.asList(
             team("MainEvent", 1, 3), team("FPC", 2, 3), team("BestBall", 5, 3), team("Cash", 3, 0),
             team("Dynasty", 12, 3), team("BestBallDynasty", 28, 3), team("HighStakes", 15, 1),
-            team("Terminator", 13, 3), team("SuperBracket", 9, 2)));
+            team("Terminator", 13, 3), team("SuperBracket", 9, 2), team("Playoffs", 14, 3)));
 
     private static Team team(String name, int leagueType, int draftStatus) {
         return new Team("L", 1, name + " League", 1, name, "", draftStatus, new Date(), "", 1, 1,
@@ -71,6 +71,7 @@ public class TeamRulesTest extends AppTestCase {
         assertEquals(allBut("HighStakes"), shownWithFilterOff(6));
         assertEquals(allBut("Terminator"), shownWithFilterOff(7));
         assertEquals(allBut("SuperBracket"), shownWithFilterOff(8));
+        assertEquals(allBut("Playoffs"), shownWithFilterOff(11));
     }
 
     @Test
