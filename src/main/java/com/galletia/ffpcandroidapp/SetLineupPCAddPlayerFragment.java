@@ -395,9 +395,9 @@ public class SetLineupPCAddPlayerFragment extends DialogFragment {
             if (result.intValue() == 1 && isAdded()) {
                 Toast.makeText(getActivity(), "Added to lineup.", Toast.LENGTH_SHORT).show();
                 // The result is sent before dismissing, while the target fragment is still
-                // reachable.
+                // reachable. The app may have gone to the background since the add was tapped.
                 sendResult(Activity.RESULT_OK);
-                dismiss();
+                dismissAllowingStateLoss();
             }
         }
     }

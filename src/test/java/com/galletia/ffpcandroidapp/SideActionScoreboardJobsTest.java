@@ -366,6 +366,10 @@ public class SideActionScoreboardJobsTest extends AppTestCase {
         findText(row(lineup, R.id.rv_lineup_fragPCSetLineup, "WR"), "SELECT").performClick();
         SetLineupPCAddPlayerFragment dialog = addPlayerDialog(lineup);
         clickAdd(dialog, "M Dale");
+        // the app goes to the background before the add returns
+        screenOf(lineup).pause().stop();
+        finishTasks(1);
+        screenOf(lineup).restart().start().resume();
 
         waitUntil(() -> "Added to lineup.".equals(latestToast()));
         waitUntil(() -> shows(lineup, "M Dale"));
