@@ -168,8 +168,9 @@ public class LoginFragment extends Fragment {
             }
 
             // If everything looks good, move on to next screen (MyTeamsActivity)
-            if (loginStatusCode == 1) { // 1 is success
-                // Starts MyTeamsActivity only on code 1. The login activity is not finished here.
+            if (loginStatusCode == 1 && isAdded()) { // 1 is success
+                // Starts MyTeamsActivity only on code 1, unless the user left this screen while the
+                // request ran. The login activity is not finished here.
                 Intent intentMyTeams = new Intent(getActivity(), MyTeamsActivity.class);
                 startActivity(intentMyTeams);
             }

@@ -1,6 +1,8 @@
 package com.galletia.ffpcandroidapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -28,6 +30,15 @@ public class LoginTest extends AppTestCase {
 
         assertEquals(MyTeamsActivity.class, myTeams.getClass());
         waitForText(myTeams, "Pat's Pounders");
+    }
+
+    @Test
+    public void leavingTheLoginScreenWhileTheLoginRunsOpensNothing() throws Exception {
+        Activity login = signIn(loginScreen(), PASSWORD);
+        screenOf(login).pause().stop().destroy();
+
+        finishTasks(1);
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test
