@@ -585,8 +585,12 @@ public class SetLineupMovePlayerFragment extends DialogFragment {
         protected void onPostExecute(Integer actionResultStatus) {
             //Return result to parent fragment, lineup swap was executed
             Log.d(TAG,"Player moved: " + actionResultStatus);
+            // The dialog may have been closed, or the app sent to the background, since the tap.
+            if (!isAdded()) {
+                return;
+            }
             sendResult(Activity.RESULT_OK);
-            dismiss();
+            dismissAllowingStateLoss();
         }
     }
 }

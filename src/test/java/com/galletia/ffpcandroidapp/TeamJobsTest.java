@@ -164,11 +164,13 @@ public class TeamJobsTest extends AppTestCase {
         listRow(findText(lineup.getWindow().getDecorView(), "Nate Hollis")).findViewById(R.id.lineup_move_button).performClick();
         waitUntil(() -> findText(dialogView(), "MOVE TO OPEN FLEX SLOT") != null);
         listRow(findText(dialogView(), "MOVE TO OPEN FLEX SLOT")).findViewById(R.id.swapButton).performClick();
+        // the screen turns before the move returns
+        Activity turned = screenOf(lineup).recreate().get();
 
         JSONObject hollis = rosterEntry(worldTeam(101, 1011), "2005");
         waitUntil(() -> hollis.getInt("RosterStatus") == 1);
         assertEquals(4, hollis.getInt("SlotIndex"));
-        waitUntil(() -> "FLEX".equals(((TextView) listRow(findText(lineup.getWindow().getDecorView(), "Nate Hollis"))
+        waitUntil(() -> "FLEX".equals(((TextView) listRow(findText(turned.getWindow().getDecorView(), "Nate Hollis"))
                 .findViewById(R.id.lineup_playerposition)).getText().toString()));
     }
 

@@ -131,6 +131,10 @@ public class TeamRulesTest extends AppTestCase {
         assertNotNull(findText(dialogView(), "DROP PLAYER"));
         assertNull(findText(dialogView(), "MOVE TO OPEN FLEX SLOT"));
         chooseAction("MOVE TO OPEN BENCH SLOT");
+        // the app goes to the background before the move returns
+        screenOf(lineup).pause().stop();
+        finishTasks(1);
+        screenOf(lineup).restart().start().resume();
         waitUntil(() -> entry(101, 1011, "6003").getInt("RosterStatus") == 2);
         waitUntil(() -> "DF".equals(((TextView) listRow(findText(lineup.getWindow().getDecorView(), "BAL DST"))
                 .findViewById(R.id.lineup_playerposition)).getText().toString()));
