@@ -204,7 +204,7 @@ public class DraftGridFragment extends Fragment {
         });
 
         // Loading starts here, once for each view creation; onPause is where the periodic refresh
-        // stops.
+        // stops, and onResume starts it again.
         refreshData();
 
         return view;
@@ -216,6 +216,16 @@ public class DraftGridFragment extends Fragment {
 
         // stop all refreshing
         refreshLeaguesForCategoryHandler.removeCallbacks(refreshLeaguesForCategoryRunnable);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Category 10 has no periodic refresh.
+        if (mFFPCLeagueTypeCategory.getFFPCLeagueTypeCategoryID() != 10) {
+            refreshLeaguesForCategoryHandler.removeCallbacks(refreshLeaguesForCategoryRunnable);
+            refreshLeaguesForCategoryHandler.postDelayed(refreshLeaguesForCategoryRunnable, 0);
+        }
     }
     //endregion
 
@@ -246,7 +256,9 @@ public class DraftGridFragment extends Fragment {
 
     /**
      * Uses the same swap-in-place pattern as the back button, but puts the join screen in the
-     * container. When the container already holds the lobby fragment, it does nothing.
+     * container. When the container already holds the lobby fragment, it does nothing. The
+     * playoff challenge fetch can land after the app went to the background, so the swap allows
+     * state loss.
      */
     private void openJoinLeagueScreen() {
         Log.d(TAG, "Clicked on League " + mActionLobbyLeague.getLeagueName());
@@ -267,12 +279,12 @@ public class DraftGridFragment extends Fragment {
             //need to manually remove this fragment
             fragmentManager.beginTransaction()
                     .remove(fragment)
-                    .commit();
+                    .commitAllowingStateLoss();
             //then create the join league fragment to start on a clean slate
             Fragment joinLeaguefragment = ((LobbyActivity)mActivity).createJoinLeagueFragment(mFFPCLeagueTypeCategory, mActionLobbyLeague);
             fragmentManager.beginTransaction()
                     .add(R.id.fragment_container, joinLeaguefragment)
-                    .commit();
+                    .commitAllowingStateLoss();
         }
     }
     //endregion
@@ -566,7 +578,10 @@ public class DraftGridFragment extends Fragment {
             LobbyLeague lobbyLeague = new LobbyLeague(leagueID, 14);
             mActionLobbyLeague = lobbyLeague;
 
-            openJoinLeagueScreen();
+            // The user may have left this screen while the request ran.
+            if (isAdded()) {
+                openJoinLeagueScreen();
+            }
         }
     }
 }

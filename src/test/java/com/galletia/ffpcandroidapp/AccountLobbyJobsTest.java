@@ -166,6 +166,12 @@ public class AccountLobbyJobsTest extends AppTestCase {
         quickFill.findViewById(R.id.iv_commishMonitoredDraft_liLobbyLeague).performClick();
         assertTrue(dialogShows("Commish-Less Draft Room"));
         assertTrue(dialogShows("does not have a live commissioner"));
+
+        // the list is fetched again when the app comes back from the background
+        screenOf(lobby).pause().stop();
+        league(502).put("LeagueName", "Classic Quick Fill II");
+        screenOf(lobby).restart().start().resume();
+        waitForText(lobby, "Classic Quick Fill II");
     }
 
     @Test

@@ -16,6 +16,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -205,7 +207,21 @@ public class AccountLobbyRulesTest extends AppTestCase {
         assertNull(lobby.findViewById(R.id.btn_joinLeagueSubmit_fragJoinLeague));
 
         Activity playoffLobby = lobby();
+        FragmentManager fm = ((FragmentActivity) playoffLobby).getSupportFragmentManager();
+        // back before the playoff league comes back stays in the lobby
         row(playoffLobby, "Playoff Challenge").performClick();
+        fm.executePendingTransactions();
+        click(playoffLobby, R.id.ib_backArrow_fragDraftGrid);
+        fm.executePendingTransactions();
+        finishTasks(1);
+        assertTrue(fm.findFragmentById(R.id.fragment_container) instanceof LobbyFragment);
+        // the app goes to the background before the playoff league comes back
+        waitForText(playoffLobby, "Playoff Challenge");
+        row(playoffLobby, "Playoff Challenge").performClick();
+        fm.executePendingTransactions();
+        screenOf(playoffLobby).pause().stop();
+        finishTasks(1);
+        screenOf(playoffLobby).restart().start().resume();
         waitUntil(() -> playoffLobby.findViewById(R.id.btn_joinLeagueSubmit_fragJoinLeague) != null
                 && text(playoffLobby, R.id.tv_entryFeeValue_fragJoinLeague).equals("$20.00"));
         assertEquals("Playoff Challenge", text(playoffLobby, R.id.tv_leagueName_fragJoinLeague));
